@@ -1,0 +1,19 @@
+package com.ralvevex.app4023.model.eventbus.chat;
+
+import com.ralvevex.app4023.model.chat.ChatIsTypingModel;
+
+/**
+ * Wraps one typing-state model; the reference is final but never null-checked.
+ */
+public class ChatIsTypingEvent {
+
+    private final ChatIsTypingModel mIsTypingModel;
+
+    public ChatIsTypingEvent(ChatIsTypingModel isTypingModel) {
+        mIsTypingModel = isTypingModel;
+    }
+
+    public ChatIsTypingModel isTypingModel() {
+        return mIsTypingModel;
+    }
+}

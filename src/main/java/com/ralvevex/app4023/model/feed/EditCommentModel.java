@@ -1,0 +1,29 @@
+package com.ralvevex.app4023.model.feed;
+
+import com.google.gson.annotations.SerializedName;
+
+public class EditCommentModel {
+
+    @SerializedName("id")
+    private int mId;
+    @SerializedName("text")
+    private String mText;
+
+    public EditCommentModel(int id, String text) {
+        mId = id;
+        mText = text;
+    }
+
+    public int id() {
+        return mId;
+    }
+
+    public String text() {
+        return mText;
+    }
+
+    @Override
+    public String toString() {
+        return EditCommentModel.class.getSimpleName() + ", id<" + mId + ">, text<" + mText + ">";
+    }
+}

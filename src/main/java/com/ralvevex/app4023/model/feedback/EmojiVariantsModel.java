@@ -1,0 +1,30 @@
+package com.ralvevex.app4023.model.feedback;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class EmojiVariantsModel implements Serializable{
+
+    @SerializedName("variant")
+    private int variant;
+    @SerializedName("emojiUrl")
+    private String url;
+    private boolean mIsAnimated = false;
+
+    public boolean isAnimated() {
+        return mIsAnimated;
+    }
+
+    public void setAnimated(boolean animated) {
+        mIsAnimated = animated;
+    }
+
+    public int getVariant() {
+        return variant;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralvevex.app4023.recycler.holder.chat.attachment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralvevex.app4023.R;
+
+/**
+ * Assigns the video holder's views, including the duration label, and the remove-button handler. A
+ * missing id or a wrong view type throws during construction.
+ */
+public class ChatVideoAttachmentViewHolder_ViewBinding implements Unbinder {
+
+    private ChatVideoAttachmentViewHolder target;
+
+    private View buttonRemoveView;
+
+    @UiThread
+    public ChatVideoAttachmentViewHolder_ViewBinding(final ChatVideoAttachmentViewHolder target, View source) {
+        this.target = target;
+
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+        target.mProgressView = Utils.findRequiredView(source, R.id.progress_bar_area, "field 'mProgressView'");
+        target.mUploadDoneOverlay = Utils.findRequiredView(source, R.id.upload_done_overlay, "field 'mUploadDoneOverlay'");
+        target.mVideoDurationView = Utils.findRequiredViewAsType(source, R.id.video_duration, "field 'mVideoDurationView'", TextView.class);
+
+        buttonRemoveView = Utils.findRequiredView(source, R.id.button_remove, "method 'onAttachmentRemoveClicked'");
+        // The debouncing listener drops rapid repeat taps, so one quick double tap asks for
+        // deletion once.
+        buttonRemoveView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onAttachmentRemoveClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ChatVideoAttachmentViewHolder target = this.target;
+        // Unbinding may happen only once. A second call throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mImageView = null;
+        target.mProgressView = null;
+        target.mUploadDoneOverlay = null;
+        target.mVideoDurationView = null;
+
+        // Clearing the listener drops the button's reference to the holder.
+        buttonRemoveView.setOnClickListener(null);
+        buttonRemoveView = null;
+    }
+}

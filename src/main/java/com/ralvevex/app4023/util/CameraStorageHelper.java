@@ -1,0 +1,44 @@
+package com.ralvevex.app4023.util;
+
+import android.net.Uri;
+
+import com.ralvevex.app4023.Configuration;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class CameraStorageHelper {
+
+    private static final int MEDIA_TYPE_IMAGE = 0;
+    private static final int MEDIA_TYPE_VIDEO = 1;
+
+    public static Uri getPhotoCameraFileUri() {
+        return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_IMAGE));
+    }
+
+    public static Uri getVideoCameraFileUri() {
+        return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_VIDEO));
+    }
+
+    /**
+     * Names use a timestamp with one-second resolution (IMG_yyyyMMdd_HHmmss.png), so two calls
+     * within the same second return the same path. An unknown type returns null, and the directory
+     * is not created here.
+     */
+    private static File getOutputMediaFile(int type) {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        File mediaFile = null;
+        switch (type) {
+            case MEDIA_TYPE_IMAGE:
+                mediaFile = new File(Configuration.PROJECT_CAMERA_DIR + "IMG_" + timeStamp + ".png");
+                break;
+            case MEDIA_TYPE_VIDEO:
+                mediaFile = new File(Configuration.PROJECT_CAMERA_DIR + "VID_" + timeStamp + ".mp4");
+                break;
+        }
+        return mediaFile;
+    }
+
+}
