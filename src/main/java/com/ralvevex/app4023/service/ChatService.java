@@ -22,18 +22,18 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import microsoft.aspnet.signalr.client.ConnectionState;
-import microsoft.aspnet.signalr.client.Credentials;
-import microsoft.aspnet.signalr.client.LogLevel;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.StateChangedCallback;
-import microsoft.aspnet.signalr.client.http.Request;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
-import microsoft.aspnet.signalr.client.transport.AutomaticTransport;
-import microsoft.aspnet.signalr.client.transport.ClientTransport;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.Credentials;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.StateChangedCallback;
+import com.github.signalr4j.client.http.Request;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.transport.AutomaticTransport;
+import com.github.signalr4j.client.transport.ClientTransport;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -185,7 +185,7 @@ public class ChatService extends Service {
     /**
      * Drops all client library log output.
      */
-    private static class SignalRLogger implements microsoft.aspnet.signalr.client.Logger {
+    private static class SignalRLogger implements com.github.signalr4j.client.Logger {
 
         @Override
         public void log(String message, LogLevel level) {

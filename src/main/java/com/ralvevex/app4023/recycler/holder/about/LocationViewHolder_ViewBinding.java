@@ -1,0 +1,50 @@
+package com.ralvevex.app4023.recycler.holder.about;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralvevex.app4023.R;
+
+/**
+ * Binds the address text and sends clicks on the location row to onLocationClicked.
+ */
+public class LocationViewHolder_ViewBinding implements Unbinder {
+  private LocationViewHolder target;
+
+  private View locationView;
+
+  @UiThread
+  public LocationViewHolder_ViewBinding(final LocationViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.mLocationText = Utils.findRequiredViewAsType(source, R.id.location_text, "field 'mLocationText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.location, "method 'onLocationClicked'");
+    locationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onLocationClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LocationViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLocationText = null;
+
+    locationView.setOnClickListener(null);
+    locationView = null;
+  }
+}
