@@ -138,7 +138,7 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     }
 
     private String socialLoginUrl(String provider) {
-        return "https://en.appmaker.example/api/account/externalLogin?provider=" + provider + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(mBaseContract.appId());
+        return System.getProperty("app.server", "https://en.appmaker.example") + "/api/account/externalLogin?provider=" + provider + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(mBaseContract.appId());
     }
 
     public void loadSocialLogin(final int socialType){

@@ -1,0 +1,34 @@
+package com.ralvevex.app4023.push.gcm;
+
+import com.ralvevex.app4023.component.network.RequestManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class GcmRegistrationIntentService_MembersInjector implements MembersInjector<GcmRegistrationIntentService> {
+  private final Provider<RequestManager> mRequestManagerProvider;
+
+  public GcmRegistrationIntentService_MembersInjector(Provider<RequestManager> mRequestManagerProvider) {
+    // The null check on the provider runs only when assertions are enabled.
+    assert mRequestManagerProvider != null;
+    this.mRequestManagerProvider = mRequestManagerProvider;
+  }
+
+  public static MembersInjector<GcmRegistrationIntentService> create(Provider<RequestManager> mRequestManagerProvider) {
+    return new GcmRegistrationIntentService_MembersInjector(mRequestManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(GcmRegistrationIntentService instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mRequestManager = mRequestManagerProvider.get();
+  }
+
+  public static void injectMRequestManager(
+      GcmRegistrationIntentService instance, Provider<RequestManager> mRequestManagerProvider) {
+    instance.mRequestManager = mRequestManagerProvider.get();
+  }
+}
