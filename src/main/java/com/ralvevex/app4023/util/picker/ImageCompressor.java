@@ -1,0 +1,111 @@
+package com.ralvevex.app4023.util.picker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.media.ExifInterface;
+import android.net.Uri;
+
+import com.ralvevex.app4023.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Turns a picked or photographed image into a JPEG small enough to upload: scaled down to fit the
+ * required size (DEFAULT_MAX_SIZE square when none is given) and turned upright by its EXIF
+ * orientation.
+ */
+class ImageCompressor {
+
+    private static final String TAG = ImageCompressor.class.getSimpleName();
+
+    static final int DEFAULT_MAX_SIZE = 1280;
+    static final int JPEG_QUALITY = 80;
+
+    /**
+     * Reads the image at imageUri (a content or file URI string) and writes the result to
+     * outputPath. Returns false when the image could not be read or written.
+     */
+    static boolean compressImage(Context context, String imageUri, String outputPath, Point requiredSize) {
+        Uri uri = Uri.parse(imageUri);
+        int maxWidth = requiredSize != null ? requiredSize.x : DEFAULT_MAX_SIZE;
+        int maxHeight = requiredSize != null ? requiredSize.y : DEFAULT_MAX_SIZE;
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            decode(context, uri, options);
+            if (options.outWidth <= 0 || options.outHeight <= 0) {
+                return false;
+            }
+            int sampleSize = 1;
+            while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
+                sampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            Bitmap bitmap = decode(context, uri, options);
+            if (bitmap == null) {
+                return false;
+            }
+
+            Matrix matrix = new Matrix();
+            float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+            matrix.postScale(scale, scale);
+            matrix.postRotate(rotationDegrees(uri));
+            Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+
+            File output = new File(outputPath);
+            File parent = output.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            OutputStream out = new FileOutputStream(output);
+            try {
+                return result.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            Logger.v(TAG, "compressImage, " + e);
+            return false;
+        }
+    }
+
+    private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Cameras store the photo as shot and note the turn in EXIF; only a local file carries it here.
+     */
+    private static int rotationDegrees(Uri uri) throws IOException {
+        if (!"file".equals(uri.getScheme())) {
+            return 0;
+        }
+        ExifInterface exif = new ExifInterface(uri.getPath());
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+}
