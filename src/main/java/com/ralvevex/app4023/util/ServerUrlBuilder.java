@@ -6,19 +6,21 @@ package com.ralvevex.app4023.util;
  */
 public class ServerUrlBuilder {
 
+    private static final String HOST = System.getProperty("app.server", "https://en.appserver.example");
+
     public static String imageUrl(String imageName) {
-        return "https://en.appserver.example/api/uploads/images/" + imageName;
+        return HOST + "/api/uploads/images/" + imageName;
     }
 
     public static String videoUrl(String videoName) {
-        return "https://en.appserver.example/api/uploads/videos/" + videoName;
+        return HOST + "/api/uploads/videos/" + videoName;
     }
 
     public static String audioUrl(String audioName) {
-        return "https://en.appserver.example/api/uploads/sounds/" + audioName;
+        return HOST + "/api/uploads/sounds/" + audioName;
     }
 
     public static String fileUrl(String fileName) {
-        return "https://en.appserver.example/api/uploads/files/" + fileName;
+        return HOST + "/api/uploads/files/" + fileName;
     }
 }

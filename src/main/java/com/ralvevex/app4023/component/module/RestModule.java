@@ -130,7 +130,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.example/api/")
+                .baseUrl(System.getProperty("app.server", "https://api.example") + "/api/")
                 .client(okHttpClient)
                 .build();
     }

@@ -1,0 +1,233 @@
+package com.ralvevex.app4023;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvevex.app4023.activity.menu.MenuActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.server.StandInServer;
+
+/**
+ * Runs the app as a user would: the stand-in server on loopback, the launcher intents of the
+ * manifest, the activities that each screen starts, and the main looper with real time passing
+ * for the server's answers.
+ */
+public final class AppRun {
+
+    private static StandInServer sServer;
+    /** The activities this run started, whose views the draw passes drive. */
+    private static final List<Activity> sActivities = new ArrayList<>();
+
+    private AppRun() {
+    }
+
+    /** The stand-in server, started once; `app.server` points the app at it. */
+    public static synchronized StandInServer server() {
+        if (sServer == null) {
+            try {
+                sServer = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("app.server", sServer.url());
+        }
+        return sServer;
+    }
+
+    /** The manifest's launcher intent for the activity class (SplashActivity or GeekStoreActivity). */
+    public static Intent launcherIntent(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(type.getName())) {
+                return new Intent(main).setComponent(new ComponentName(app, info.activityInfo.name));
+            }
+        }
+        throw new AssertionError("no launcher entry for " + type.getName());
+    }
+
+    /** Starts the launcher activity with the permissions a user grants at the first start. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        server();
+        // Frames come with the looper's clock, so the spinners' endless animations can't hold it.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        sActivities.clear();
+        return started(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** Keeps the activity among those whose views the draw passes drive. */
+    public static <T extends Activity> T started(T activity) {
+        sActivities.add(activity);
+        return activity;
+    }
+
+    /**
+     * What a draw pass does for scrolling views: Robolectric draws nothing, so the drawers', pagers'
+     * and rows' settling animations are driven here.
+     */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs the main looper, with real time passing, until the condition holds or 15 s have gone. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Activity activity : new ArrayList<>(sActivities)) {
+                if (!activity.isDestroyed()) {
+                    computeScroll(activity.getWindow().getDecorView());
+                }
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the activity to start another one of the given type, and starts it as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        assertTrue("expected " + type.getSimpleName() + " from " + from.getClass().getSimpleName(), waitUntil(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        }));
+        return started(Robolectric.buildActivity(type, next[0]).setup().get());
+    }
+
+    /** The fragment in the activity's container, if any. */
+    public static Fragment currentFragment(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the visible text as a user would: the nearest clickable view that holds it. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null && root instanceof RecyclerView) {
+            // Scrolls the list down from its top until the row shows.
+            RecyclerView list = (RecyclerView) root;
+            list.scrollToPosition(0);
+            waitUntil(() -> true);
+            for (int i = 0; i < 50 && (view = findText(root, text)) == null && list.canScrollVertically(1); i++) {
+                list.scrollBy(0, list.getHeight() / 2);
+                waitUntil(() -> true);
+            }
+        }
+        assertTrue("no visible text " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the menu's drawer and taps the item with the title; returns once its screen shows. */
+    public static Fragment openDrawerItem(MenuActivity menu, String title) {
+        DrawerLayout drawer = menu.findViewById(R.id.menu_activity_root);
+        Fragment before = currentFragment(menu);
+        drawer.openDrawer(GravityCompat.START);
+        assertTrue(waitUntil(() -> drawer.isDrawerOpen(GravityCompat.START)));
+        clickText(menu.findViewById(R.id.navigation_recycler), title);
+        assertTrue("no screen for " + title, waitUntil(() -> currentFragment(menu) != before && currentFragment(menu) != null));
+        return currentFragment(menu);
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

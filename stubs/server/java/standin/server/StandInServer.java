@@ -1,0 +1,161 @@
+/*
+ * Stand-in for app4023's back end (the REST API under /api/, the uploads and, later, the chat hub),
+ * which can't be had here. It keeps its state in memory, starts from the seed data in
+ * stubs/server/data, and computes every answer from the requests and that state.
+ * Start it in-process with StandInServer.start(port) (0 = any free port) or alone with
+ * main(port).
+ */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    /** A handler answers a call with a JSON tree, an object for Gson, a File, or null (empty 200). */
+    public interface Handler {
+        Object handle(Call call) throws IOException;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String template, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(template);
+            StringBuffer regex = new StringBuffer();
+            while (m.find()) {
+                names.add(m.group(1));
+                m.appendReplacement(regex, "([^/]+)");
+            }
+            m.appendTail(regex);
+            pattern = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    public final Store store;
+    private final HttpServer mHttp;
+    private final List<Route> mRoutes = new ArrayList<>();
+
+    private StandInServer(int port) throws IOException {
+        store = new Store();
+        mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Long polls of the chat hub hold their threads, so each exchange gets its own.
+        mHttp.setExecutor(Executors.newCachedThreadPool());
+        mHttp.createContext("/", this::dispatch);
+        AppApi.register(this);
+        UploadApi.register(this);
+        AccountApi.register(this);
+        FeedApi.register(this);
+        ShopApi.register(this);
+        BookingApi.register(this);
+        ChatApi.register(this);
+        InfoApi.register(this);
+        StoreApi.register(this);
+        PushApi.register(this);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        server.mHttp.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server at " + server.url());
+    }
+
+    /** The base that the app's `app.server` setting takes, e.g. http://127.0.0.1:8080. */
+    public String url() {
+        return "http://127.0.0.1:" + mHttp.getAddress().getPort();
+    }
+
+    public void stop() {
+        mHttp.stop(0);
+    }
+
+    /** Adds a route; the template is the path after /api/, with {name} parts. */
+    public void route(String method, String template, Handler handler) {
+        mRoutes.add(new Route(method, "/api/" + template, handler));
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            for (Route route : mRoutes) {
+                Matcher m = route.pattern.matcher(path);
+                if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
+                    Call call = new Call(this, exchange);
+                    for (int i = 0; i < route.names.size(); i++) {
+                        call.pathParams.put(route.names.get(i), java.net.URLDecoder.decode(m.group(i + 1), "UTF-8"));
+                    }
+                    try {
+                        String appId = call.header("appId");
+                        JsonObject app = appId == null || !appId.matches("\\d+") ? null : store.app(Integer.parseInt(appId));
+                        if (app != null) {
+                            AppApi.checkRunning(app);
+                        }
+                        send(exchange, 200, route.handler.handle(call));
+                    } catch (ApiError e) {
+                        send(exchange, e.status, e.body());
+                    }
+                    return;
+                }
+            }
+            send(exchange, 404, new ApiError(404, "NOT_FOUND").body());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, new ApiError(500, "AN_INTERNAL_SERVER_ERROR").body());
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, Object result) throws IOException {
+        byte[] body;
+        if (result instanceof Store.FileBody) {
+            Store.FileBody file = (Store.FileBody) result;
+            body = file.bytes;
+            exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        } else if (result instanceof Call.Redirect) {
+            exchange.getResponseHeaders().set("Location", ((Call.Redirect) result).location);
+            exchange.sendResponseHeaders(302, -1);
+            return;
+        } else if (result instanceof Call.Page) {
+            body = ((Call.Page) result).html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else {
+            String json = result == null ? "" : result instanceof JsonElement ? GSON.toJson((JsonElement) result) : GSON.toJson(result);
+            body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+}
