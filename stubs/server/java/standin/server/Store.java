@@ -53,6 +53,7 @@ public class Store {
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> mRefreshTokens = new ConcurrentHashMap<>();
     private final Map<String, FileBody> mUploads = new ConcurrentHashMap<>();
     private final AtomicInteger mIds = new AtomicInteger(100000);
 
@@ -133,11 +134,38 @@ public class Store {
         return id == null ? null : userById(id);
     }
 
-    /** Issues a new access token for the user. */
-    public String issueAccessToken(int userId) {
-        String token = UUID.randomUUID().toString();
-        mAccessTokens.put(token, userId);
-        return token;
+    /** Issues a new pair of tokens for the user: {access_token, refresh_token}. */
+    public JsonObject issueTokens(int userId) {
+        JsonObject tokens = new JsonObject();
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        mAccessTokens.put(access, userId);
+        mRefreshTokens.put(refresh, userId);
+        tokens.addProperty("access_token", access);
+        tokens.addProperty("refresh_token", refresh);
+        return tokens;
+    }
+
+    /** Ends an access token, as its lifetime running out would. */
+    public void expireAccessToken(String accessToken) {
+        mAccessTokens.remove(accessToken);
+    }
+
+    /** Renews the tokens of a refresh token, which is used up; null for an unknown one. */
+    public JsonObject refresh(String refreshToken) {
+        Integer userId = refreshToken == null ? null : mRefreshTokens.remove(refreshToken);
+        return userId == null ? null : issueTokens(userId);
+    }
+
+    public JsonObject userByEmail(String email) {
+        synchronized (users) {
+            for (JsonObject user : users) {
+                if (user.get("email").getAsString().equalsIgnoreCase(email)) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 
     /** The records of the list that belong to the user. */

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -21,11 +22,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +69,43 @@ public final class AppRun {
             System.setProperty("app.server", sServer.url());
         }
         return sServer;
+    }
+
+    /**
+     * Signs a seeded user in as a returning user: the server's tokens and account, kept in the
+     * preferences as the app keeps them after a sign-in. Call it before the launch.
+     */
+    public static void signIn(String email, String password) {
+        try {
+            JsonObject tokens = new JsonParser().parse(http("POST", "Token", null,
+                    "grant_type=password&role=1&appId=4023&username=" + email + "&password=" + password)).getAsJsonObject();
+            String access = tokens.get("access_token").getAsString();
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("ACCESS_TOKEN_PREF", access)
+                    .putString("REFRESH_TOKEN_PREF", tokens.get("refresh_token").getAsString())
+                    .putString("ACCOUNT_PREF", http("GET", "Client/GetMe", access, null))
+                    .commit();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A call to the stand-in server's API, outside the app; a form body when one is given. */
+    public static String http(String method, String path, String accessToken, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().url() + "/api/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("appId", "4023");
+        if (accessToken != null) {
+            connection.setRequestProperty("Authorization", "bearer " + accessToken);
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The manifest's launcher intent for the activity class (SplashActivity or GeekStoreActivity). */

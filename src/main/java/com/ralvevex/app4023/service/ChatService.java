@@ -137,7 +137,7 @@ public class ChatService extends Service {
         // created.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         try {
-            String serverUrl = "https://chat-server.example/api/signalr";
+            String serverUrl = System.getProperty("app.server", "https://chat-server.example") + "/api/signalr";
             System.out.println(serverUrl);
             // The access token travels in the query string as bearer_token.
             String queryString = String.format("bearer_token=%s", mAccountManager.restoreAccessToken());
