@@ -28,7 +28,7 @@ class GeekStorePresenter extends GeekStoreContract.Presenter {
     void getApps(double latitude, double longitude, int radiusInMeters) {
         // addSubscription hands the request to BasePresenter. Both success and failure go back to
         // the view on their own callbacks.
-        addSubscription(mRequestManager.getNearbyApps(mDeviceId, latitude, longitude, radiusInMeters,
+        addSubscription(mRequestManager.getNearbyApps(mDeviceId, longitude, latitude, radiusInMeters,
                 new ResponseSubscriber<List<App>>() {
 
                     @Override
