@@ -26,11 +26,42 @@ import android.widget.PopupMenu;
 import com.ralvevex.app4023.fragment.feed.comments.CommentsFragment;
 import com.ralvevex.app4023.fragment.feed.likes.FeedLikesFragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.ralvevex.app4023.activity.VideoTrimmerActivity;
+import com.ralvevex.app4023.fragment.feed.newpost.NewPostFragment;
+
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import life.knowledge4.videotrimmer.K4LVideoTrimmer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -38,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The news feed, its posts, likes, comments and the posts' media, run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFileImageDecoder.class)
 public class FeedTest {
 
     /** Starts the app and waits for the news feed's rows. */
@@ -167,5 +199,86 @@ public class FeedTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A file the device holds, copied from the server's seeded uploads. */
+    static File deviceFile(String kind, String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (InputStream in = FeedTest.class.getResourceAsStream("/standin/server/data/uploads/" + kind + "/" + name)) {
+            Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    /** A gallery app that answers the pick intent, as one on the device would. */
+    static void installGallery(Uri collection) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, collection), gallery);
+    }
+
+    /** Taps the view and lets the screen settle (ButterKnife takes one tap per looper turn). */
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        AppRun.waitUntil(() -> true);
+    }
+
+    /** Answers the activity the screen started for a result with the data. */
+    static ShadowActivity.IntentForResult answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(started != null);
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        return started;
+    }
+
+    @Test
+    public void aPostWithAPhotoAndAVideoTrimmedTo15sShowsInTheFeedAndAnEmptyPostIsRefused() throws Exception {
+        AppRun.signIn("anna@example.com", "secret12");
+        installGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        installGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        File photo = deviceFile("images", "feed_cafe.png");
+        File video = deviceFile("videos", "feed_clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        int before = AppRun.server().store.posts.size();
+        AppRun.currentFragment(menu[0]).getView().findViewById(R.id.new_post_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewPostFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+
+        tap(screen, R.id.send_button);
+        assertEquals(menu[0].getString(R.string.PLEASE_TYPE_A_COMMENT), ShadowToast.getTextOfLatestToast());
+
+        tap(screen, R.id.pick_photos);
+        answer(menu[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        tap(screen, R.id.pick_videos);
+        answer(menu[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        ShadowActivity.IntentForResult trim = shadowOf(menu[0]).getNextStartedActivityForResult();
+        assertEquals(VideoTrimmerActivity.class.getName(), trim.intent.getComponent().getClassName());
+        VideoTrimmerActivity trimmer = AppRun.started(Robolectric.buildActivity(VideoTrimmerActivity.class, trim.intent).setup().get());
+        ((K4LVideoTrimmer) trimmer.findViewById(R.id.videoTrimmer)).onSaveClicked();
+        assertTrue(AppRun.waitUntil(trimmer::isFinishing));
+        shadowOf(menu[0]).receiveResult(trim.intent, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("Photo and clip of the day");
+        tap(screen, R.id.send_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        RecyclerView again = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        assertEquals(FeedMultipleViewHolder.class, row(again, "Photo and clip of the day").getClass());
+
+        assertEquals(before + 1, AppRun.server().store.posts.size());
+        JsonObject post = AppRun.server().store.posts.get(before);
+        JsonArray attachments = post.getAsJsonArray("attachments");
+        assertEquals(0, attachments.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(1, attachments.get(1).getAsJsonObject().get("type").getAsInt());
+        File uploaded = File.createTempFile("uploaded", ".mp4");
+        Files.write(uploaded.toPath(), AppRun.server().store.upload("videos", attachments.get(1).getAsJsonObject().get("fileName").getAsString()).bytes);
+        Movie movie = MovieCreator.build(new FileDataSourceImpl(uploaded));
+        long ms = movie.getTracks().get(0).getDuration() * 1000 / movie.getTracks().get(0).getTrackMetaData().getTimescale();
+        assertEquals(15000, ms);
     }
 }
