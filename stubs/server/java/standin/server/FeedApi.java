@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in back end (see StandInServer): the news feed, likes, comments, reports and users' profiles.
  * Posts live in Store.posts (FeedModel's wire format, with the server's "ownerId" and "appId"); the likes,
- * comments and reports are this class's own state. Seed data: data/feed.json.
+ * comments are this class's own state, the reports are in Store.reports. Seed data: data/feed.json.
  */
 package standin.server;
 
@@ -22,8 +22,6 @@ public final class FeedApi {
     private final List<JsonObject> mLikes = new ArrayList<>();
     /** Each comment in FeedModel's wire format, with "feedId" and "ownerId". */
     private final List<JsonObject> mComments = new ArrayList<>();
-    /** Each report: {feedId, reason, ownerId}. */
-    final List<JsonObject> reports = new ArrayList<>();
 
     private FeedApi(Store store) {
         mStore = store;
@@ -165,7 +163,7 @@ public final class FeedApi {
                 report.add("feedId", api.post(body.get("feedId").getAsInt()).get("id"));
                 report.add("reason", body.get("reason"));
                 report.add("ownerId", user.get("id"));
-                api.reports.add(report);
+                server.store.reports.add(report);
             }
             return null;
         });

@@ -50,6 +50,8 @@ public class Store {
     public final List<JsonObject> posts = new CopyOnWriteArrayList<>();
     public final List<JsonObject> purchases = new CopyOnWriteArrayList<>();
     public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+    /** The posts' reports, each {feedId, reason, ownerId}: FeedApi keeps them, no answer reads them. */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();

@@ -44,10 +44,27 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.ralvevex.app4023.activity.VideoTrimmerActivity;
 import com.ralvevex.app4023.fragment.feed.newpost.NewPostFragment;
 
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvevex.app4023.activity.FullscreenImageActivity;
+import com.ralvevex.app4023.activity.FullscreenImageGalleryActivity;
+import com.ralvevex.app4023.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app4023.fragment.account.MyAccountFragment;
+import com.ralvevex.app4023.fragment.chat.room.ChatRoomFragment;
+import com.ralvevex.app4023.fragment.feed.report.ReportFeedFragment;
+import com.ralvevex.app4023.fragment.profile.myprofile.MyProfileFragment;
+import com.ralvevex.app4023.fragment.profile.userprofile.UserProfileFragment;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
@@ -55,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -280,5 +298,168 @@ public class FeedTest {
         Movie movie = MovieCreator.build(new FileDataSourceImpl(uploaded));
         long ms = movie.getTracks().get(0).getDuration() * 1000 / movie.getTracks().get(0).getTrackMetaData().getTimescale();
         assertEquals(15000, ms);
+    }
+
+    static String token() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN_PREF", null);
+    }
+
+    static RecyclerView feedList(MenuActivity menu) {
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        return AppRun.currentFragment(menu).getView().findViewById(R.id.recycler);
+    }
+
+    static JsonObject serverPost(String text) {
+        for (JsonObject post : AppRun.server().store.posts) {
+            if (post.get("text").getAsString().equals(text)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOwnPostOffersEditAndDeleteAndBothReachTheServer() throws IOException {
+        AppRun.signIn("anna@example.com", "secret12");
+        AppRun.http("POST", "Feed/Client", token(), "{\"text\": \"Selling my old grinder\"}");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Selling my old grinder").itemView, R.id.menu_button);
+        assertTrue(!ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_report).isVisible());
+        choose(R.id.menu_item_edit);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewPostFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        assertEquals("Selling my old grinder", ((EditText) screen.findViewById(R.id.comment_text)).getText().toString());
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("Sold, thanks");
+        tap(screen, R.id.send_button);
+        RecyclerView again = feedList(menu[0]);
+        assertTrue(AppRun.waitUntil(() -> serverPost("Sold, thanks") != null));
+        tap(row(again, "Sold, thanks").itemView, R.id.menu_button);
+        choose(R.id.menu_item_delete);
+        AppRun.waitUntil(() -> true);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitUntil(() -> serverPost("Sold, thanks") == null && !AppRun.visibleTexts(again).contains("Sold, thanks")));
+    }
+
+    @Test
+    public void aReportAsksANewUserToSignInAndThenReachesTheServer() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.menu_button);
+        assertTrue(!ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_edit).isVisible());
+        choose(R.id.menu_item_report);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ReportFeedFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        tap(screen, R.id.report_option_2);
+        tap(screen, R.id.report_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof MyAccountFragment));
+
+        AppRun.signIn("anna@example.com", "secret12");
+        menu[0].onBackPressed();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ReportFeedFragment));
+        int reports = AppRun.server().store.reports.size();
+        tap(AppRun.currentFragment(menu[0]).getView(), R.id.report_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        JsonObject report = AppRun.server().store.reports.get(reports);
+        assertEquals(3, report.get("feedId").getAsInt());
+        assertEquals(1, report.get("reason").getAsInt());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirPostsAndWritingToThemOpensAChatRoom() {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.user_name);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof UserProfileFragment));
+        View profile = AppRun.currentFragment(menu[0]).getView();
+        assertTrue(AppRun.waitUntil(() -> profile.findViewById(R.id.send_message_button) != null));
+        RecyclerView posts = profile.findViewById(R.id.recycler);
+        row(posts, "Our new shelves");
+        assertTrue(AppRun.visibleTexts(posts).contains("Ben Cole"));
+        assertTrue(!AppRun.visibleTexts(posts).contains("A short clip from the tasting"));
+        tap(row(posts, "Ben Cole").itemView, R.id.send_message_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ChatRoomFragment));
+    }
+
+    @Test
+    public void myProfileShowsMyPostsAndTheTabsTheSettingsAllow() {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        openFeed(menu);
+        MyProfileFragment profile = (MyProfileFragment) AppRun.openDrawerItem(menu[0], "My profile");
+        TabLayout tabs = profile.getView().findViewById(R.id.tabs);
+        assertTrue(AppRun.waitUntil(() -> tabs.getTabCount() >= 3));
+        assertEquals(menu[0].getString(R.string.MY_POSTS), tabs.getTabAt(0).getText());
+        assertEquals(menu[0].getString(R.string.PURCHASES), tabs.getTabAt(1).getText());
+        assertEquals(menu[0].getString(R.string.BOOKINGS), tabs.getTabAt(2).getText());
+        assertTrue(AppRun.visibleTexts(profile.getView()).contains("Anna Berg"));
+        ViewPager pager = profile.getView().findViewById(R.id.viewpager);
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(pager).contains("A short clip from the tasting")));
+        assertTrue(!AppRun.visibleTexts(pager).contains("Morning at the cafe"));
+    }
+
+    /** The next activity started, the share chooser's intent inside it. */
+    static Intent shared(Activity activity) {
+        Intent[] chooser = new Intent[1];
+        assertTrue(AppRun.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void sharingAPostSendsTheWatermarkedImageOrTheVideoWithTheSharePatternsLink() throws IOException {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.share_button);
+        Intent image = shared(menu[0]);
+        assertEquals("image/*", image.getType());
+        assertEquals("Morning at the cafe\nhttps://store.example/feed/3", image.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        tap(row(feed, "A short clip from the tasting").itemView, R.id.share_button);
+        Intent video = shared(menu[0]);
+        assertEquals("video/*", video.getType());
+        assertEquals("A short clip from the tasting\nhttps://store.example/feed/4", video.getStringExtra(Intent.EXTRA_TEXT));
+        File file = new File(((Uri) video.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Arrays.equals(AppRun.server().store.upload("videos", "feed_clip.mp4").bytes, Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void anImageAGalleryAndAVideoOpenFullScreen() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.photo);
+        FullscreenImageActivity image = AppRun.follow(menu[0], FullscreenImageActivity.class);
+        ImageView touch = image.findViewById(R.id.touch_image);
+        assertTrue(AppRun.waitUntil(() -> touch.getDrawable() != null));
+
+        ViewGroup collage = row(feed, "Our new shelves").itemView.findViewById(R.id.collage_view);
+        clickFirstImage(collage);
+        FullscreenImageGalleryActivity gallery = AppRun.follow(menu[0], FullscreenImageGalleryActivity.class);
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        assertTrue(AppRun.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+
+        // A chat's video message opens it so.
+        menu[0].getNavigationController().goVideoFullScreen(touch, "feed_clip.png", "feed_clip.mp4");
+        FullscreenVideoPlayerActivity video = AppRun.follow(menu[0], FullscreenVideoPlayerActivity.class);
+        // Once the player has prepared the video, its controls show.
+        View controls = video.findViewById(R.id.video_view_controller);
+        assertTrue(AppRun.waitUntil(() -> controls.getVisibility() == View.VISIBLE));
+    }
+
+    static boolean clickFirstImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickFirstImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
