@@ -131,6 +131,21 @@ public class FeedTest {
         row(feed, "New in the shop this week").itemView.findViewById(R.id.view_shop_product).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ProductDetailsFragment));
         assertEquals(1, AppRun.currentFragment(menu[0]).getArguments().getInt("PRODUCT_ID_EXTRA"));
+        assertTrue(AppRun.openDrawerItem(menu[0], "News") instanceof NewsFeedFragment);
+        row(feedList(menu[0]), "Our new shelves");
+    }
+
+    @Test
+    public void aNewUsersLikeIsTakenBackAndAsksToSignIn() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        View cafe = row(feed, "Morning at the cafe").itemView;
+        tap(cafe, R.id.like_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof MyAccountFragment));
+        assertEquals(0, likes(3));
+        menu[0].onBackPressed();
+        View again = row(feedList(menu[0]), "Morning at the cafe").itemView;
+        assertEquals(View.GONE, again.findViewById(R.id.likes_button).getVisibility());
     }
 
     /** Taps the item of the popup menu that shows last, which must be offered. */
