@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevex.app4023.AppRun;
+import com.ralvevex.app4023.Configuration;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 import com.ralvevex.app4023.activity.splash.SplashActivity;
@@ -76,6 +77,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +92,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFileImageDecoder.class)
 public class FeedTest {
+
+    /**
+     * Robolectric keeps static state between the tests of a class, so the earlier tests' screens
+     * would still hear the default EventBus, and the app's folder constant still names the first
+     * test's external storage: a fresh bus, and that folder made again, as on a device.
+     */
+    @Before
+    public void freshDevice() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        new File(Configuration.PROJECT_DIR).mkdirs();
+    }
 
     /** Starts the app and waits for the news feed's rows. */
     static RecyclerView openFeed(MenuActivity[] menu) {
@@ -412,6 +428,15 @@ public class FeedTest {
         ViewPager pager = profile.getView().findViewById(R.id.viewpager);
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(pager).contains("A short clip from the tasting")));
         assertTrue(!AppRun.visibleTexts(pager).contains("Morning at the cafe"));
+
+        // Sharing a video from my posts asks for the storage first, and goes on once it is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView posts = pager.findViewById(R.id.recycler);
+        tap(row(posts, "A short clip from the tasting").itemView, R.id.share_button);
+        ShadowActivity.PermissionsRequest asked = shadowOf(menu[0]).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        assertEquals("video/*", shared(menu[0]).getType());
     }
 
     /** The next activity started, the share chooser's intent inside it. */

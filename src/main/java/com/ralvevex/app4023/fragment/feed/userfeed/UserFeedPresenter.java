@@ -75,6 +75,10 @@ class UserFeedPresenter extends UserFeedContract.Presenter {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
         Logger.v(TAG, "onRequestPermissionsResult");
+
+        if (mShareHelper != null) {
+            mShareHelper.onRequestPermissionsResult(requestCode, grantResults);
+        }
     }
 
     @Override
