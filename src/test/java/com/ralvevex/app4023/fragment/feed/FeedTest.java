@@ -1,0 +1,503 @@
+package com.ralvevex.app4023.fragment.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvevex.app4023.AppRun;
+import com.ralvevex.app4023.Configuration;
+import com.ralvevex.app4023.R;
+import com.ralvevex.app4023.activity.menu.MenuActivity;
+import com.ralvevex.app4023.activity.splash.SplashActivity;
+import com.ralvevex.app4023.fragment.feed.newsfeed.NewsFeedFragment;
+import com.ralvevex.app4023.fragment.shop.productdetails.ProductDetailsFragment;
+import com.ralvevex.app4023.recycler.holder.feed.FeedImageViewHolder;
+import com.ralvevex.app4023.recycler.holder.feed.FeedMultipleViewHolder;
+import com.ralvevex.app4023.recycler.holder.feed.FeedProductViewHolder;
+import com.ralvevex.app4023.recycler.holder.feed.FeedTextOnlyViewHolder;
+import com.ralvevex.app4023.recycler.holder.feed.FeedVideoViewHolder;
+
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.ralvevex.app4023.fragment.feed.comments.CommentsFragment;
+import com.ralvevex.app4023.fragment.feed.likes.FeedLikesFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.ralvevex.app4023.activity.VideoTrimmerActivity;
+import com.ralvevex.app4023.fragment.feed.newpost.NewPostFragment;
+
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvevex.app4023.activity.FullscreenImageActivity;
+import com.ralvevex.app4023.activity.FullscreenImageGalleryActivity;
+import com.ralvevex.app4023.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app4023.fragment.account.MyAccountFragment;
+import com.ralvevex.app4023.fragment.chat.room.ChatRoomFragment;
+import com.ralvevex.app4023.fragment.feed.report.ReportFeedFragment;
+import com.ralvevex.app4023.fragment.profile.myprofile.MyProfileFragment;
+import com.ralvevex.app4023.fragment.profile.userprofile.UserProfileFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import life.knowledge4.videotrimmer.K4LVideoTrimmer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news feed, its posts, likes, comments and the posts' media, run from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFileImageDecoder.class)
+public class FeedTest {
+
+    /**
+     * Robolectric keeps static state between the tests of a class, so the earlier tests' screens
+     * would still hear the default EventBus, and the app's folder constant still names the first
+     * test's external storage: a fresh bus, and that folder made again, as on a device.
+     */
+    @Before
+    public void freshDevice() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        new File(Configuration.PROJECT_DIR).mkdirs();
+    }
+
+    /** Starts the app and waits for the news feed's rows. */
+    static RecyclerView openFeed(MenuActivity[] menu) {
+        menu[0] = AppRun.follow(AppRun.launch(SplashActivity.class, AppRun.launcherIntent(SplashActivity.class)), MenuActivity.class);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        RecyclerView feed = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> feed.getAdapter().getItemCount() > 0 && feed.getChildCount() > 0));
+        return feed;
+    }
+
+    /** The row holder whose texts hold the text, scrolling the list to it. */
+    static RecyclerView.ViewHolder row(RecyclerView list, String text) {
+        list.scrollToPosition(0);
+        AppRun.waitUntil(() -> true);
+        for (int i = 0; i < 50; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (AppRun.visibleTexts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildViewHolder(list.getChildAt(c));
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            AppRun.waitUntil(() -> true);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @Test
+    public void theFeedShowsEachKindOfPostInItsOwnRowAndAProductPostOpensTheProduct() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        assertEquals(FeedProductViewHolder.class, row(feed, "New in the shop this week").getClass());
+        assertEquals(FeedTextOnlyViewHolder.class, row(feed, "Anyone tried the new espresso blend?").getClass());
+        assertEquals(FeedImageViewHolder.class, row(feed, "Morning at the cafe").getClass());
+        assertEquals(FeedVideoViewHolder.class, row(feed, "A short clip from the tasting").getClass());
+        assertEquals(FeedMultipleViewHolder.class, row(feed, "Our new shelves").getClass());
+
+        row(feed, "New in the shop this week").itemView.findViewById(R.id.view_shop_product).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ProductDetailsFragment));
+        assertEquals(1, AppRun.currentFragment(menu[0]).getArguments().getInt("PRODUCT_ID_EXTRA"));
+        assertTrue(AppRun.openDrawerItem(menu[0], "News") instanceof NewsFeedFragment);
+        row(feedList(menu[0]), "Our new shelves");
+    }
+
+    @Test
+    public void aNewUsersLikeIsTakenBackAndAsksToSignIn() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        View cafe = row(feed, "Morning at the cafe").itemView;
+        tap(cafe, R.id.like_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof MyAccountFragment));
+        assertEquals(0, likes(3));
+        menu[0].onBackPressed();
+        View again = row(feedList(menu[0]), "Morning at the cafe").itemView;
+        assertEquals(View.GONE, again.findViewById(R.id.likes_button).getVisibility());
+    }
+
+    /** Taps the item of the popup menu that shows last, which must be offered. */
+    static void choose(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem item = popup.getMenu().findItem(itemId);
+        assertTrue(item.isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+    }
+
+    @Test
+    public void aLikeShowsAmongTheLikersAndASecondLikeTakesItBack() throws IOException {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        View cafe = row(feed, "Morning at the cafe").itemView;
+        cafe.findViewById(R.id.like_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> likes(3) == 1));
+        AppRun.clickText(cafe, "1 like");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof FeedLikesFragment));
+        View likers = AppRun.currentFragment(menu[0]).getView();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(likers).contains("Anna Berg")));
+
+        menu[0].onBackPressed();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        RecyclerView again = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        row(again, "Morning at the cafe").itemView.findViewById(R.id.like_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> likes(3) == 0));
+    }
+
+    /** The post's number of likes on the server. */
+    static int likes(int postId) {
+        try {
+            return new com.google.gson.JsonParser().parse(AppRun.http("GET", "Feed/" + postId + "/Likes", null, null)).getAsJsonArray().size();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aCommentIsAddedEditedAndDeletedAndTheFeedRowShowsTheCount() throws IOException {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        row(feed, "Anyone tried the new espresso blend?").itemView.findViewById(R.id.comments_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof CommentsFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        RecyclerView comments = screen.findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(comments).contains("Yes, it is great")));
+
+        EditText text = screen.findViewById(R.id.comment_text);
+        text.setText("Trying it tomorrow");
+        screen.findViewById(R.id.post_comment).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(comments).contains("Trying it tomorrow")));
+
+        row(comments, "Trying it tomorrow").itemView.findViewById(R.id.comment_view).performLongClick();
+        choose(R.id.menu_item_edit);
+        text.setText("Tried it, lovely");
+        screen.findViewById(R.id.post_comment).performClick();
+        assertTrue(AppRun.waitUntil(() -> comments(2).contains("Tried it, lovely") && AppRun.visibleTexts(comments).contains("Tried it, lovely")));
+
+        text.setText("Forgot to say: great shop");
+        screen.findViewById(R.id.post_comment).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(comments).contains("Forgot to say: great shop")));
+        row(comments, "Forgot to say: great shop").itemView.findViewById(R.id.comment_view).performLongClick();
+        choose(R.id.menu_item_delete);
+        assertTrue(AppRun.waitUntil(() -> !comments(2).contains("Forgot to say") && !AppRun.visibleTexts(comments).contains("Forgot to say: great shop")));
+        // Another user's comment offers no menu.
+        PopupMenu last = ShadowPopupMenu.getLatestPopupMenu();
+        row(comments, "Yes, it is great").itemView.findViewById(R.id.comment_view).performLongClick();
+        assertTrue(last == ShadowPopupMenu.getLatestPopupMenu());
+
+        menu[0].onBackPressed();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        RecyclerView again = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        View counter = row(again, "Anyone tried the new espresso blend?").itemView.findViewById(R.id.comments_count);
+        assertTrue(AppRun.waitUntil(() -> "2".contentEquals(((android.widget.TextView) counter).getText())));
+    }
+
+    /** The texts of the post's comments on the server. */
+    static String comments(int postId) {
+        try {
+            return AppRun.http("GET", "Feed/" + postId + "/Comments", null, null);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A file the device holds, copied from the server's seeded uploads. */
+    static File deviceFile(String kind, String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (InputStream in = FeedTest.class.getResourceAsStream("/standin/server/data/uploads/" + kind + "/" + name)) {
+            Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    /** A gallery app that answers the pick intent, as one on the device would. */
+    static void installGallery(Uri collection) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, collection), gallery);
+    }
+
+    /** Taps the view and lets the screen settle (ButterKnife takes one tap per looper turn). */
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        AppRun.waitUntil(() -> true);
+    }
+
+    /** Answers the activity the screen started for a result with the data. */
+    static ShadowActivity.IntentForResult answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(started != null);
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        return started;
+    }
+
+    @Test
+    public void aPostWithAPhotoAndAVideoTrimmedTo15sShowsInTheFeedAndAnEmptyPostIsRefused() throws Exception {
+        AppRun.signIn("anna@example.com", "secret12");
+        installGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        installGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        File photo = deviceFile("images", "feed_cafe.png");
+        File video = deviceFile("videos", "feed_clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        int before = AppRun.server().store.posts.size();
+        AppRun.currentFragment(menu[0]).getView().findViewById(R.id.new_post_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewPostFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+
+        tap(screen, R.id.send_button);
+        assertEquals(menu[0].getString(R.string.PLEASE_TYPE_A_COMMENT), ShadowToast.getTextOfLatestToast());
+
+        tap(screen, R.id.pick_photos);
+        answer(menu[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        tap(screen, R.id.pick_videos);
+        answer(menu[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        ShadowActivity.IntentForResult trim = shadowOf(menu[0]).getNextStartedActivityForResult();
+        assertEquals(VideoTrimmerActivity.class.getName(), trim.intent.getComponent().getClassName());
+        VideoTrimmerActivity trimmer = AppRun.started(Robolectric.buildActivity(VideoTrimmerActivity.class, trim.intent).setup().get());
+        ((K4LVideoTrimmer) trimmer.findViewById(R.id.videoTrimmer)).onSaveClicked();
+        assertTrue(AppRun.waitUntil(trimmer::isFinishing));
+        shadowOf(menu[0]).receiveResult(trim.intent, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("Photo and clip of the day");
+        tap(screen, R.id.send_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        RecyclerView again = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        assertEquals(FeedMultipleViewHolder.class, row(again, "Photo and clip of the day").getClass());
+
+        assertEquals(before + 1, AppRun.server().store.posts.size());
+        JsonObject post = AppRun.server().store.posts.get(before);
+        JsonArray attachments = post.getAsJsonArray("attachments");
+        assertEquals(0, attachments.get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals(1, attachments.get(1).getAsJsonObject().get("type").getAsInt());
+        File uploaded = File.createTempFile("uploaded", ".mp4");
+        Files.write(uploaded.toPath(), AppRun.server().store.upload("videos", attachments.get(1).getAsJsonObject().get("fileName").getAsString()).bytes);
+        Movie movie = MovieCreator.build(new FileDataSourceImpl(uploaded));
+        long ms = movie.getTracks().get(0).getDuration() * 1000 / movie.getTracks().get(0).getTrackMetaData().getTimescale();
+        assertEquals(15000, ms);
+    }
+
+    static String token() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN_PREF", null);
+    }
+
+    static RecyclerView feedList(MenuActivity menu) {
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        return AppRun.currentFragment(menu).getView().findViewById(R.id.recycler);
+    }
+
+    static JsonObject serverPost(String text) {
+        for (JsonObject post : AppRun.server().store.posts) {
+            if (post.get("text").getAsString().equals(text)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOwnPostOffersEditAndDeleteAndBothReachTheServer() throws IOException {
+        AppRun.signIn("anna@example.com", "secret12");
+        AppRun.http("POST", "Feed/Client", token(), "{\"text\": \"Selling my old grinder\"}");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Selling my old grinder").itemView, R.id.menu_button);
+        assertTrue(!ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_report).isVisible());
+        choose(R.id.menu_item_edit);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewPostFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        assertEquals("Selling my old grinder", ((EditText) screen.findViewById(R.id.comment_text)).getText().toString());
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("Sold, thanks");
+        tap(screen, R.id.send_button);
+        RecyclerView again = feedList(menu[0]);
+        assertTrue(AppRun.waitUntil(() -> serverPost("Sold, thanks") != null));
+        tap(row(again, "Sold, thanks").itemView, R.id.menu_button);
+        choose(R.id.menu_item_delete);
+        AppRun.waitUntil(() -> true);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitUntil(() -> serverPost("Sold, thanks") == null && !AppRun.visibleTexts(again).contains("Sold, thanks")));
+    }
+
+    @Test
+    public void aReportAsksANewUserToSignInAndThenReachesTheServer() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.menu_button);
+        assertTrue(!ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_edit).isVisible());
+        choose(R.id.menu_item_report);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ReportFeedFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        tap(screen, R.id.report_option_2);
+        tap(screen, R.id.report_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof MyAccountFragment));
+
+        AppRun.signIn("anna@example.com", "secret12");
+        menu[0].onBackPressed();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ReportFeedFragment));
+        int reports = AppRun.server().store.reports.size();
+        tap(AppRun.currentFragment(menu[0]).getView(), R.id.report_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        JsonObject report = AppRun.server().store.reports.get(reports);
+        assertEquals(3, report.get("feedId").getAsInt());
+        assertEquals(1, report.get("reason").getAsInt());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirPostsAndWritingToThemOpensAChatRoom() {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.user_name);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof UserProfileFragment));
+        View profile = AppRun.currentFragment(menu[0]).getView();
+        assertTrue(AppRun.waitUntil(() -> profile.findViewById(R.id.send_message_button) != null));
+        RecyclerView posts = profile.findViewById(R.id.recycler);
+        row(posts, "Our new shelves");
+        assertTrue(AppRun.visibleTexts(posts).contains("Ben Cole"));
+        assertTrue(!AppRun.visibleTexts(posts).contains("A short clip from the tasting"));
+        tap(row(posts, "Ben Cole").itemView, R.id.send_message_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ChatRoomFragment));
+    }
+
+    @Test
+    public void myProfileShowsMyPostsAndTheTabsTheSettingsAllow() {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        openFeed(menu);
+        MyProfileFragment profile = (MyProfileFragment) AppRun.openDrawerItem(menu[0], "My profile");
+        TabLayout tabs = profile.getView().findViewById(R.id.tabs);
+        assertTrue(AppRun.waitUntil(() -> tabs.getTabCount() >= 3));
+        assertEquals(menu[0].getString(R.string.MY_POSTS), tabs.getTabAt(0).getText());
+        assertEquals(menu[0].getString(R.string.PURCHASES), tabs.getTabAt(1).getText());
+        assertEquals(menu[0].getString(R.string.BOOKINGS), tabs.getTabAt(2).getText());
+        assertTrue(AppRun.visibleTexts(profile.getView()).contains("Anna Berg"));
+        ViewPager pager = profile.getView().findViewById(R.id.viewpager);
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(pager).contains("A short clip from the tasting")));
+        assertTrue(!AppRun.visibleTexts(pager).contains("Morning at the cafe"));
+
+        // Sharing a video from my posts asks for the storage first, and goes on once it is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView posts = pager.findViewById(R.id.recycler);
+        tap(row(posts, "A short clip from the tasting").itemView, R.id.share_button);
+        ShadowActivity.PermissionsRequest asked = shadowOf(menu[0]).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        assertEquals("video/*", shared(menu[0]).getType());
+    }
+
+    /** The next activity started, the share chooser's intent inside it. */
+    static Intent shared(Activity activity) {
+        Intent[] chooser = new Intent[1];
+        assertTrue(AppRun.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void sharingAPostSendsTheWatermarkedImageOrTheVideoWithTheSharePatternsLink() throws IOException {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.share_button);
+        Intent image = shared(menu[0]);
+        assertEquals("image/*", image.getType());
+        assertEquals("Morning at the cafe\nhttps://store.example/feed/3", image.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) image.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        tap(row(feed, "A short clip from the tasting").itemView, R.id.share_button);
+        Intent video = shared(menu[0]);
+        assertEquals("video/*", video.getType());
+        assertEquals("A short clip from the tasting\nhttps://store.example/feed/4", video.getStringExtra(Intent.EXTRA_TEXT));
+        File file = new File(((Uri) video.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Arrays.equals(AppRun.server().store.upload("videos", "feed_clip.mp4").bytes, Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void anImageAGalleryAndAVideoOpenFullScreen() {
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        tap(row(feed, "Morning at the cafe").itemView, R.id.photo);
+        FullscreenImageActivity image = AppRun.follow(menu[0], FullscreenImageActivity.class);
+        ImageView touch = image.findViewById(R.id.touch_image);
+        assertTrue(AppRun.waitUntil(() -> touch.getDrawable() != null));
+
+        ViewGroup collage = row(feed, "Our new shelves").itemView.findViewById(R.id.collage_view);
+        clickFirstImage(collage);
+        FullscreenImageGalleryActivity gallery = AppRun.follow(menu[0], FullscreenImageGalleryActivity.class);
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        assertTrue(AppRun.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+
+        // A chat's video message opens it so.
+        menu[0].getNavigationController().goVideoFullScreen(touch, "feed_clip.png", "feed_clip.mp4");
+        FullscreenVideoPlayerActivity video = AppRun.follow(menu[0], FullscreenVideoPlayerActivity.class);
+        // Once the player has prepared the video, its controls show.
+        View controls = video.findViewById(R.id.video_view_controller);
+        assertTrue(AppRun.waitUntil(() -> controls.getVisibility() == View.VISIBLE));
+    }
+
+    static boolean clickFirstImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickFirstImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
