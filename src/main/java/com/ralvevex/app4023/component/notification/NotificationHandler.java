@@ -255,8 +255,10 @@ public final class NotificationHandler {
 
     private PendingIntent pushNotificationContentPendingIntent(int notificationId, String data, String id) {
         Intent intent = pushNotificationContentIntent(notificationId, data, id);
-        // FLAG_ONE_SHOT lets this intent be sent only once.
-        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this intent be sent only once. Each type has its own request code, so
+        // each notification in the shade opens its own screen, and a new push of a type updates it.
+        return PendingIntent.getActivity(mContext, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private Intent chatNotificationContentIntent(ChatMessage chatMessage) {
