@@ -132,6 +132,7 @@ public class AppConfigStorageModule {
             }
 
             private void storePopup(PopupModel popupModel) {
+                mPopupModel = popupModel;
                 storeJsonObject(popupModel, APP_POPUP_PREF);
             }
 
