@@ -22,6 +22,8 @@ import com.ralvevex.app4023.activity.splash.SplashActivity;
 
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +35,29 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The menu's promo popup, and the share and rate prompts with the counters behind them.
  * BaseActivity times the sessions with System.currentTimeMillis, which follows the test's clock
- * only in the classes that Robolectric instruments.
+ * only in the classes that Robolectric instruments. So this class runs in a sandbox of its own, with
+ * a server of its own, and gives the other tests their server setting back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ralvevex.app4023.activity.base")
 public class MarketingPopupsTest {
 
+    private static String sServerSetting;
     private final Application mApp = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void keepServerSetting() {
+        sServerSetting = System.getProperty("app.server");
+    }
+
+    @AfterClass
+    public static void restoreServerSetting() {
+        if (sServerSetting == null) {
+            System.clearProperty("app.server");
+        } else {
+            System.setProperty("app.server", sServerSetting);
+        }
+    }
 
     private static MenuActivity startApp(int appId) {
         Intent intent = AppRun.launcherIntent(SplashActivity.class).putExtra("APP_ID_EXTRA", appId);
