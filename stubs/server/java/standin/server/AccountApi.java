@@ -35,6 +35,7 @@ public final class AccountApi {
             JsonObject profile = account(user);
             int id = user.get("id").getAsInt();
             profile.add("feeds", Store.ownedBy(server.store.posts, id));
+            BookingApi.refresh(server.store);
             profile.add("appointments", Store.ownedBy(server.store.bookings, id));
             profile.add("purchases", Store.ownedBy(server.store.purchases, id));
             return profile;
