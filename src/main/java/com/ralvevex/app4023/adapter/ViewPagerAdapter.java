@@ -1,5 +1,6 @@
 package com.ralvevex.app4023.adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -44,5 +45,15 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mTitles.get(position);
+    }
+
+    /**
+     * Saves nothing: the screens build a new adapter with new pages each time their view is made
+     * (and drop the old pages with setAdapter(null)), so the pager's saved state must not name the
+     * old pages, which no longer exist when it is restored.
+     */
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }
