@@ -182,10 +182,6 @@ public final class BookingApi {
         return length;
     }
 
-    private static JsonObject period(JsonObject schedule, String name) {
-        return schedule.getAsJsonObject(name);
-    }
-
     private static int dayOfWeek(long day) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         calendar.setTimeInMillis(day);
@@ -210,7 +206,7 @@ public final class BookingApi {
         JsonObject first = services.get(0);
         if (first.get("type").getAsInt() == GROUP) {
             for (JsonElement element : first.getAsJsonArray("dailySchedules")) {
-                JsonObject time = period(element.getAsJsonObject(), "appointmentTime");
+                JsonObject time = element.getAsJsonObject().getAsJsonObject("appointmentTime");
                 long start = day + time.get("start").getAsLong();
                 long length = length(services, time.get("end").getAsLong() - time.get("start").getAsLong());
                 if (element.getAsJsonObject().get("dayOfWeek").getAsInt() == dayOfWeek && start > now && start <= last
@@ -227,10 +223,10 @@ public final class BookingApi {
             if (schedule.get("dayOfWeek").getAsInt() != dayOfWeek || schedule.get("isDayOff").getAsBoolean()) {
                 continue;
             }
-            long lunchStart = day + period(schedule, "lunchTime").get("start").getAsLong();
-            long lunchEnd = day + period(schedule, "lunchTime").get("end").getAsLong();
-            for (long start = day + period(schedule, "workTime").get("start").getAsLong();
-                 start + length <= day + period(schedule, "workTime").get("end").getAsLong(); start += STEP) {
+            long lunchStart = day + schedule.getAsJsonObject("lunchTime").get("start").getAsLong();
+            long lunchEnd = day + schedule.getAsJsonObject("lunchTime").get("end").getAsLong();
+            for (long start = day + schedule.getAsJsonObject("workTime").get("start").getAsLong();
+                 start + length <= day + schedule.getAsJsonObject("workTime").get("end").getAsLong(); start += STEP) {
                 boolean atLunch = !schedule.get("isLunchTimeOff").getAsBoolean() && start < lunchEnd && lunchStart < start + length;
                 if (start > now && start <= last && !atLunch && (!countBookings || !busy(staffId, start, start + length, -1))) {
                     hours.add(new long[]{start, length});

@@ -24,6 +24,8 @@ import com.ralvevex.app4023.fragment.booking.schedule.hourpicker.HourPickerFragm
 import com.ralvevex.app4023.fragment.booking.schedule.monthpager.MonthPagerFragment;
 import com.ralvevex.app4023.fragment.booking.service.service.ServiceFragment;
 import com.ralvevex.app4023.fragment.booking.summary.SummaryFragment;
+import com.ralvevex.app4023.fragment.history.MyAppointmentsListFragment;
+import com.ralvevex.app4023.fragment.history.myappointmentinfo.MyAppointmentInfoFragment;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -34,6 +36,8 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -268,5 +272,77 @@ public class BookingTest {
         pickHour(menu, "19:00");
         menu.findViewById(R.id.confirm_booking_button).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof MyAccountFragment));
+    }
+
+    /** Turns My profile to its bookings and returns the row of the booking. */
+    static View appointment(MenuActivity menu, int id) {
+        android.support.design.widget.TabLayout[] tabs = new android.support.design.widget.TabLayout[1];
+        assertTrue(AppRun.waitUntil(() -> (tabs[0] = menu.findViewById(R.id.tabs)) != null && tabs[0].getTabCount() > 2));
+        for (int i = 0; i < tabs[0].getTabCount(); i++) {
+            if (menu.getString(R.string.BOOKINGS).contentEquals(tabs[0].getTabAt(i).getText())) {
+                tabs[0].getTabAt(i).select();
+            }
+        }
+        RecyclerView list = view(menu, MyAppointmentsListFragment.class).findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> find(list, String.valueOf(id)) != null));
+        View row = find(list, String.valueOf(id));
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void myAppointmentShowsItsDetailsAndIsDeclinedThenDeleted() throws IOException {
+        long start = dayAhead(2, MARIAS_DAYS) + 16 * HOUR;
+        book(1, 1, 103, start);
+        int id = bookings(1, start).get(0).get("id").getAsInt();
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity menu = startApp(4023);
+        AppRun.openDrawerItem(menu, "My profile");
+        appointment(menu, id).performClick();
+        View info = view(menu, MyAppointmentInfoFragment.class);
+        waitForText(info, "Maria Lopez");
+        assertTrue(AppRun.visibleTexts(info).containsAll(java.util.Arrays.asList("Blow-dry", "30 min", "$20.0",
+                summaryDate(start) + " - 16:30")));
+
+        menu.onBackPressed();
+        View row = appointment(menu, id);
+        row.findViewById(R.id.booking_status_tv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.APPOINTMENT_WAS_DECLINED))));
+        assertEquals(1, bookings(1, start).get(0).get("status").getAsInt());
+        waitForText((View) row.getParent(), menu.getString(R.string.CANCELED));
+
+        row.performLongClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_item_delete));
+        assertTrue(AppRun.waitUntil(() -> bookings(1, start).isEmpty() && find(root(menu), String.valueOf(id)) == null));
+    }
+
+    @Test
+    public void insideTheCancellationWindowTheAppAndTheServerRefuseTheDecline() throws IOException {
+        // Tom's first free hour of personal training, within the next day.
+        String hours = "[]";
+        for (long day = today(); hours.equals("[]"); day += DAY) {
+            hours = AppRun.http("POST", "Booking/App/GetFreeHoursByDay", null,
+                    "{\"AppId\":4023,\"StaffId\":2,\"DateTime\":" + day + ",\"Services\":[{\"id\":201}]}");
+        }
+        long start = new com.google.gson.JsonParser().parse(hours).getAsJsonArray().get(0).getAsJsonObject().get("dateTime").getAsLong();
+        book(1, 2, 201, start);
+        int id = bookings(2, start).get(0).get("id").getAsInt();
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity menu = startApp(4023);
+        AppRun.openDrawerItem(menu, "My profile");
+        View row = appointment(menu, id);
+        row.findViewById(R.id.booking_status_tv).performClick();
+        assertTrue(ShadowToast.showedToast(menu.getString(R.string.CANT_DECLINE_BEFORE_TIME, 24L)));
+
+        row.performClick();
+        View decline = view(menu, MyAppointmentInfoFragment.class).findViewById(R.id.decline_button);
+        AppRun.waitUntil(() -> true);
+        decline.performClick();
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.ERROR_TIME_FOR_BOOKING_IS_EXPIRED))));
+        assertEquals(0, bookings(2, start).get(0).get("status").getAsInt());
     }
 }
