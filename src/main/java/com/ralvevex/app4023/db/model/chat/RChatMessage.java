@@ -42,16 +42,15 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
     }
 
     /**
-     * Unlike the member adapters, this fills the receiver itself and returns it instead of calling
-     * createObject. The owner and members are still created through createObject, so an open write
-     * transaction on realm is needed. model.status() must be non-null. A null model returns null
-     * and changes nothing.
+     * Like the member adapters, this creates the row through createObject, whose lists the
+     * attachments and members then go into, so an open write transaction on realm is needed.
+     * model.status() must be non-null. A null model returns null and changes nothing.
      */
     public RealmObject toRealmObject(Realm realm, ChatMessage model) {
         if (model == null) {
             return null;
         }
-        RChatMessage rChatMessage = this;
+        RChatMessage rChatMessage = realm.createObject(RChatMessage.class);
         rChatMessage.realmSet$id(model.id());
         rChatMessage.realmSet$createdOn(model.createdOn());
         rChatMessage.realmSet$isOwn(model.isOwn());
