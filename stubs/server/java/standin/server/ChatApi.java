@@ -86,8 +86,10 @@ public final class ChatApi {
             int userId = id(call.user());
             JsonObject conversation = chat.conversationOf(call.path("conversationId"), userId);
             JsonArray messages = new JsonArray();
-            for (JsonElement message : conversation.getAsJsonArray("messages")) {
-                messages.add(chat.message(conversation, message.getAsJsonObject(), userId));
+            synchronized (conversation) {
+                for (JsonElement message : conversation.getAsJsonArray("messages")) {
+                    messages.add(chat.message(conversation, message.getAsJsonObject(), userId));
+                }
             }
             JsonObject response = new JsonObject();
             response.add("messages", messages);
@@ -148,15 +150,14 @@ public final class ChatApi {
             JsonArray found = new JsonArray();
             synchronized (server.store.users) {
                 for (JsonObject user : server.store.users) {
-                    String text = (user.get("firstName").getAsString() + " " + user.get("lastName").getAsString() + " "
-                            + user.get("email").getAsString()).toLowerCase();
-                    if (id(user) != userId && !user.get("isAdmin").getAsBoolean()
+                    String text = (text(user, "firstName") + " " + text(user, "lastName") + " " + text(user, "email")).toLowerCase();
+                    if (id(user) != userId && !isAdmin(user)
                             && (keywords == null || text.contains(keywords.trim().toLowerCase()))) {
-                        JsonObject found1 = new JsonObject();
+                        JsonObject match = new JsonObject();
                         for (String name : new String[]{"id", "imageName", "firstName", "lastName", "email", "phoneNumber"}) {
-                            found1.add(name, user.get(name));
+                            match.add(name, user.get(name));
                         }
-                        found.add(found1);
+                        found.add(match);
                     }
                 }
             }
@@ -183,14 +184,12 @@ public final class ChatApi {
             negotiation.addProperty("LongPollDelay", 0.0);
             return negotiation;
         });
-        StandInServer.Handler connect = call -> {
-            Connection connection = chat.connection(call);
-            JsonObject response = chat.poll(connection, call.query().get("messageId"), false);
+        server.route("GET", HUB + "connect", call -> {
+            JsonObject response = chat.poll(chat.connection(call), null, false);
             response.addProperty("S", 1);
             return response;
-        };
-        server.route("GET", HUB + "connect", connect);
-        server.route("GET", HUB + "reconnect", connect);
+        });
+        server.route("GET", HUB + "reconnect", call -> chat.poll(chat.connection(call), call.query().get("messageId"), false));
         server.route("GET", HUB + "poll", call -> chat.poll(chat.connection(call), call.query().get("messageId"), true));
         server.route("POST", HUB + "abort", call -> {
             Connection connection = chat.connection(call);
@@ -287,7 +286,7 @@ public final class ChatApi {
                 type = TYPE_CLIENT_TO_ADMIN;
                 synchronized (mStore.users) {
                     for (JsonObject admin : mStore.users) {
-                        if (admin.get("isAdmin").getAsBoolean()) {
+                        if (isAdmin(admin)) {
                             ids.add(id(admin));
                         }
                     }
@@ -368,7 +367,7 @@ public final class ChatApi {
     private static JsonObject member(JsonObject user) {
         JsonObject member = new JsonObject();
         member.add("id", user.get("id"));
-        member.addProperty("memberType", user.get("isAdmin").getAsBoolean() ? 0 : 1);
+        member.addProperty("memberType", isAdmin(user) ? 0 : 1);
         member.add("imageName", user.get("imageName"));
         member.add("firstName", user.get("firstName"));
         member.add("lastName", user.get("lastName"));
@@ -390,6 +389,14 @@ public final class ChatApi {
 
     private static boolean isMember(JsonObject conversation, int userId) {
         return memberIds(conversation).contains(userId);
+    }
+
+    private static String text(JsonObject object, String name) {
+        return has(object, name) ? object.get(name).getAsString() : "";
+    }
+
+    private static boolean isAdmin(JsonObject user) {
+        return has(user, "isAdmin") && user.get("isAdmin").getAsBoolean();
     }
 
     private static boolean has(JsonObject object, String name) {

@@ -44,12 +44,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -71,8 +75,10 @@ public class ChatTest {
 
     @After
     public void leaveTheHub() {
-        ChatService.disconnect(RuntimeEnvironment.getApplication());
-        deliverChatIntents();
+        if (mChat != null) {
+            ChatService.disconnect(RuntimeEnvironment.getApplication());
+            deliverChatIntents();
+        }
     }
 
     /** Hands the app's startService calls to one ChatService, as Android would. */
@@ -106,8 +112,8 @@ public class ChatTest {
 
     /** A call as the user outside the app, with a JSON body. */
     private static JsonObject call(String method, String path, String token, String json) throws IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(AppRun.server().url() + "/api/" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL(AppRun.server().url() + "/api/" + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("appId", "4023");
         connection.setRequestProperty("Authorization", "bearer " + token);
@@ -120,37 +126,19 @@ public class ChatTest {
         return body.isEmpty() ? null : new JsonParser().parse(body).getAsJsonObject();
     }
 
+    /** Waits until the server's state, read outside the app, meets the condition. */
+    private static boolean waitForServer(Callable<Boolean> condition) {
+        return AppRun.waitUntil(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     private static MenuActivity start() {
         return AppRun.follow(AppRun.launch(SplashActivity.class, AppRun.launcherIntent(SplashActivity.class)), MenuActivity.class);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the drawer's Chat row: its title and its unread badge. */
-    private static java.util.List<String> chatRowTexts(RecyclerView drawer) {
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            java.util.List<String> texts = AppRun.visibleTexts(drawer.getChildAt(i));
-            if (texts.contains("Chat")) {
-                return texts;
-            }
-        }
-        return java.util.Collections.emptyList();
-    }
-
-    /** Taps the toolbar's menu item once the screen shows it. */
-    private static void tapMenuItem(MenuActivity menu, int id) {
-        assertTrue(AppRun.waitUntil(() -> menu.findViewById(id) != null && menu.findViewById(id).isShown()));
-        menu.findViewById(id).performClick();
-    }
-
-    /** Types the text into the room's composer and taps send. */
-    private static void send(ChatRoomFragment room, String text) {
-        View sendButton = room.getView().findViewById(R.id.send_message);
-        ((EditText) ((View) sendButton.getParent()).findViewById(R.id.message_text)).setText(text);
-        sendButton.performClick();
     }
 
     /** The last message of the user's conversation with a member of that name, as the server keeps it. */
@@ -161,6 +149,129 @@ public class ChatTest {
             }
         }
         return null;
+    }
+
+    /** The texts of the drawer's Chat row: its title and its unread badge. */
+    private static List<String> chatRowTexts(RecyclerView drawer) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            List<String> texts = AppRun.visibleTexts(drawer.getChildAt(i));
+            if (texts.contains("Chat")) {
+                return texts;
+            }
+        }
+        return Collections.emptyList();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the toolbar's menu item once the screen shows it. */
+    private static void tapMenuItem(MenuActivity menu, int id) {
+        assertTrue(AppRun.waitUntil(() -> menu.findViewById(id) != null && menu.findViewById(id).isShown()));
+        menu.findViewById(id).performClick();
+    }
+
+    /** Opens the room of the conversation with Ben from the chat list. */
+    private static ChatRoomFragment openRoomWithBen(MenuActivity menu, Fragment chatList) {
+        RecyclerView list = chatList.getView().findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Ben Cole")));
+        AppRun.clickText(list, "Ben Cole");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatRoomFragment));
+        return (ChatRoomFragment) AppRun.currentFragment(menu);
+    }
+
+    /** Types the text into the room's composer and taps send. */
+    private static void send(ChatRoomFragment room, String text) {
+        View sendButton = room.getView().findViewById(R.id.send_message);
+        ((EditText) ((View) sendButton.getParent()).findViewById(R.id.message_text)).setText(text);
+        sendButton.performClick();
+    }
+
+    /** The status icon of the room's row with the text: its date's left drawable. */
+    private static int statusIcon(ChatRoomFragment room, String text) {
+        RecyclerView list = room.getView().findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppRun.visibleTexts(row).contains(text)) {
+                Drawable icon = ((TextView) row.findViewById(R.id.message_date)).getCompoundDrawables()[0];
+                return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+            }
+        }
+        return -1;
+    }
+
+    /** The shown retry button of the room's row with the text, or null. */
+    private static View retryButton(ChatRoomFragment room, String text) {
+        RecyclerView list = room.getView().findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppRun.visibleTexts(row).contains(text) && row.findViewById(R.id.retry_button).isShown()) {
+                return row.findViewById(R.id.retry_button);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the attach option and answers the picker the app opens with the file, as a gallery or file app would. */
+    private static void attach(MenuActivity menu, ChatRoomFragment room, int option, File file) {
+        room.getView().findViewById(R.id.attach_file).performClick();
+        AppRun.waitUntil(() -> true);
+        room.getView().findViewById(option).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File file(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static int count(View row, int id) {
+        RecyclerView list = row.findViewById(id);
+        return list == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aNewUserOpeningTheChatIsSentToTheSignIn() {
+        MenuActivity menu = start();
+        AppRun.openDrawerItem(menu, "Chat");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof MyAccountFragment));
+    }
+
+    @Test
+    public void theChatListShowsTheNewestFirstAMessageOverTheHubMovesItsOneUpAndTheBadgeCountsUnreadChats() throws Exception {
+        String anna = token("anna@example.com");
+        String ben = token("ben@example.com");
+        String benToAnna = "{\"body\":\"Hello Anna\",\"members\":[{\"id\":1,\"memberType\":1}]}";
+        call("POST", "Chat/App", ben, benToAnna);
+        String toSupport = call("POST", "Chat/App", anna, "{\"body\":\"Is the shop open?\",\"members\":[{\"memberType\":0}]}")
+                .get("conversationId").getAsString();
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity menu = start();
+        joinHub();
+
+        // Two messages in one chat and one in another: two unread chats.
+        call("POST", "Chat/App", ben, benToAnna);
+        call("POST", "Chat/App", ben, benToAnna);
+        call("POST", "Chat/App", token("support@example.com"), "{\"body\":\"We are open\",\"conversationId\":\"" + toSupport + "\"}");
+        RecyclerView drawer = menu.findViewById(R.id.navigation_recycler);
+        drawer.scrollToPosition(5);
+        assertTrue(AppRun.waitUntil(() -> chatRowTexts(drawer).contains("2")));
+
+        RecyclerView list = AppRun.openDrawerItem(menu, "Chat").getView().findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> "Studio Support".equals(rowText(list, 0, R.id.user_name))));
+        call("POST", "Chat/App", ben, "{\"body\":\"Are you there?\",\"members\":[{\"id\":1,\"memberType\":1}]}");
+        assertTrue(AppRun.waitUntil(() -> "Are you there?".equals(rowText(list, 0, R.id.user_comment))));
+        assertEquals("Ben Cole", rowText(list, 0, R.id.user_name));
+
+        // Reading Ben's chat leaves one unread.
+        openRoomWithBen(menu, AppRun.currentFragment(menu));
+        menu.onBackPressed();
+        drawer.scrollToPosition(5);
+        assertTrue(AppRun.waitUntil(() -> chatRowTexts(drawer).contains("1")));
     }
 
     @Test
@@ -194,27 +305,9 @@ public class ChatTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatRoomFragment));
         assertEquals("Ben Cole", menu.getTitle());
         send((ChatRoomFragment) AppRun.currentFragment(menu), "Hi Ben, it is Anna");
-        assertTrue(AppRun.waitUntil(() -> {
-            try {
-                JsonObject received = lastMessageWith(token("ben@example.com"), "\"Anna\"");
-                return received != null && "Hi Ben, it is Anna".equals(received.get("body").getAsString());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }));
-    }
-
-    /** The status icon of the room's row with the text: its date's left drawable. */
-    private static int statusIcon(ChatRoomFragment room, String text) {
-        RecyclerView list = room.getView().findViewById(R.id.recycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRun.visibleTexts(row).contains(text)) {
-                Drawable icon = ((TextView) row.findViewById(R.id.message_date)).getCompoundDrawables()[0];
-                return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
-            }
-        }
-        return -1;
+        String ben = token("ben@example.com");
+        assertTrue(waitForServer(() -> lastMessageWith(ben, "\"Anna\"") != null
+                && "Hi Ben, it is Anna".equals(lastMessageWith(ben, "\"Anna\"").get("body").getAsString())));
     }
 
     @Test
@@ -224,11 +317,7 @@ public class ChatTest {
                 .get("conversationId").getAsString();
         AppRun.signIn("anna@example.com", "secret12");
         MenuActivity menu = start();
-        RecyclerView list = AppRun.openDrawerItem(menu, "Chat").getView().findViewById(R.id.recycler);
-        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Ben Cole")));
-        AppRun.clickText(list, "Ben Cole");
-        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatRoomFragment));
-        ChatRoomFragment room = (ChatRoomFragment) AppRun.currentFragment(menu);
+        ChatRoomFragment room = openRoomWithBen(menu, AppRun.openDrawerItem(menu, "Chat"));
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(room.getView()).contains("Hello Anna")));
         joinHub();
 
@@ -249,30 +338,6 @@ public class ChatTest {
 
         call("PUT", "Chat/Seen", ben, "{\"conversationId\":\"" + conversation + "\",\"messageId\":" + mine.get("id") + "}");
         assertTrue(AppRun.waitUntil(() -> statusIcon(room, "Hi Ben!") == R.drawable.ic_message_seen));
-    }
-
-    /** Opens the room of the conversation with Ben from the chat list. */
-    private static ChatRoomFragment openRoomWithBen(MenuActivity menu, Fragment chatList) {
-        RecyclerView list = chatList.getView().findViewById(R.id.recycler);
-        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Ben Cole")));
-        AppRun.clickText(list, "Ben Cole");
-        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatRoomFragment));
-        return (ChatRoomFragment) AppRun.currentFragment(menu);
-    }
-
-    /** Taps the attach option and answers the picker the app opens with the file, as a gallery or file app would. */
-    private static void attach(MenuActivity menu, ChatRoomFragment room, int option, File file) {
-        room.getView().findViewById(R.id.attach_file).performClick();
-        AppRun.waitUntil(() -> true);
-        room.getView().findViewById(option).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
-        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static File file(String name, byte[] bytes) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), bytes);
-        return file;
     }
 
     @Test
@@ -320,13 +385,7 @@ public class ChatTest {
         Files.write(((File) recording.get(room)).toPath(), sound);
         options.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 
-        assertTrue(AppRun.waitUntil(() -> {
-            try {
-                return lastMessageWith(ben, "\"Anna\"").getAsJsonArray("attachments").size() == 4;
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        assertTrue(waitForServer(() -> lastMessageWith(ben, "\"Anna\"").getAsJsonArray("attachments").size() == 4));
         String[] kinds = {"images", "videos", "sounds", null, "files"};
         StringBuilder types = new StringBuilder();
         for (JsonElement attachment : lastMessageWith(ben, "\"Anna\"").getAsJsonArray("attachments")) {
@@ -348,9 +407,36 @@ public class ChatTest {
         }));
     }
 
-    private static int count(View row, int id) {
-        RecyclerView list = row.findViewById(id);
-        return list == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+    @Test
+    public void aMessageThatFailsToSendStaysMarkedWithItsFileAndGoesOutOnRetryAfterTheRoomIsLeft() throws Exception {
+        String ben = token("ben@example.com");
+        call("POST", "Chat/App", ben, "{\"body\":\"Can you send the menu?\",\"members\":[{\"id\":1,\"memberType\":1}]}");
+        AppRun.signIn("anna@example.com", "secret12");
+        try (Link link = new Link()) {
+            MenuActivity menu = start();
+            ChatRoomFragment room = openRoomWithBen(menu, AppRun.openDrawerItem(menu, "Chat"));
+            assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(room.getView()).contains("Can you send the menu?")));
+            // An empty message is not sent.
+            send(room, "  ");
+            attach(menu, room, R.id.pick_files, file("menu.pdf", "%PDF-1.4 menu".getBytes("UTF-8")));
+            assertTrue(AppRun.waitUntil(() -> room.getView().findViewById(R.id.upload_done_overlay).isShown()));
+            assertEquals("Can you send the menu?", lastMessageWith(ben, "\"Anna\"").get("body").getAsString());
+
+            link.set(false);
+            send(room, "Here is the menu");
+            assertTrue(AppRun.waitUntil(() -> retryButton(room, "Here is the menu") != null));
+            link.set(true);
+            menu.onBackPressed();
+            assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatHistoryFragment));
+            ChatRoomFragment again = openRoomWithBen(menu, AppRun.currentFragment(menu));
+            assertTrue(AppRun.waitUntil(() -> retryButton(again, "Here is the menu") != null));
+            retryButton(again, "Here is the menu").performClick();
+            assertTrue(waitForServer(() -> "Here is the menu".equals(lastMessageWith(ben, "\"Anna\"").get("body").getAsString())));
+            JsonArray attachments = lastMessageWith(ben, "\"Anna\"").getAsJsonArray("attachments");
+            assertEquals("menu.pdf", attachments.get(0).getAsJsonObject().get("displayName").getAsString());
+            assertTrue(AppRun.waitUntil(() -> retryButton(again, "Here is the menu") == null
+                    && AppRun.visibleTexts(again.getView()).contains("Here is the menu")));
+        }
     }
 
     /**
@@ -421,95 +507,5 @@ public class ChatTest {
             mSocket.close();
             System.setProperty("app.server", mServer);
         }
-    }
-
-    @Test
-    public void aMessageThatFailsToSendStaysMarkedWithItsFileAndGoesOutOnRetryAfterTheRoomIsLeft() throws Exception {
-        String ben = token("ben@example.com");
-        call("POST", "Chat/App", ben, "{\"body\":\"Can you send the menu?\",\"members\":[{\"id\":1,\"memberType\":1}]}");
-        AppRun.signIn("anna@example.com", "secret12");
-        try (Link link = new Link()) {
-            MenuActivity menu = start();
-            ChatRoomFragment room = openRoomWithBen(menu, AppRun.openDrawerItem(menu, "Chat"));
-            assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(room.getView()).contains("Can you send the menu?")));
-            // An empty message is not sent.
-            send(room, "  ");
-            attach(menu, room, R.id.pick_files, file("menu.pdf", "%PDF-1.4 menu".getBytes("UTF-8")));
-            assertTrue(AppRun.waitUntil(() -> room.getView().findViewById(R.id.upload_done_overlay).isShown()));
-            assertEquals("Can you send the menu?", lastMessageWith(ben, "\"Anna\"").get("body").getAsString());
-
-            link.set(false);
-            send(room, "Here is the menu");
-            assertTrue(AppRun.waitUntil(() -> retryButton(room, "Here is the menu") != null));
-            link.set(true);
-            menu.onBackPressed();
-            assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ChatHistoryFragment));
-            ChatRoomFragment again = openRoomWithBen(menu, AppRun.currentFragment(menu));
-            assertTrue(AppRun.waitUntil(() -> retryButton(again, "Here is the menu") != null));
-            retryButton(again, "Here is the menu").performClick();
-            assertTrue(AppRun.waitUntil(() -> {
-                try {
-                    return "Here is the menu".equals(lastMessageWith(ben, "\"Anna\"").get("body").getAsString());
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }));
-            JsonArray attachments = lastMessageWith(ben, "\"Anna\"").getAsJsonArray("attachments");
-            assertEquals("menu.pdf", attachments.get(0).getAsJsonObject().get("displayName").getAsString());
-            assertTrue(AppRun.waitUntil(() -> retryButton(again, "Here is the menu") == null
-                    && AppRun.visibleTexts(again.getView()).contains("Here is the menu")));
-        }
-    }
-
-    /** The shown retry button of the room's row with the text, or null. */
-    private static View retryButton(ChatRoomFragment room, String text) {
-        RecyclerView list = room.getView().findViewById(R.id.recycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRun.visibleTexts(row).contains(text) && row.findViewById(R.id.retry_button).isShown()) {
-                return row.findViewById(R.id.retry_button);
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void aNewUserOpeningTheChatIsSentToTheSignIn() {
-        MenuActivity menu = start();
-        AppRun.openDrawerItem(menu, "Chat");
-        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof MyAccountFragment));
-    }
-
-    @Test
-    public void theChatListShowsTheNewestFirstAMessageOverTheHubMovesItsOneUpAndTheBadgeCountsUnreadChats() throws Exception {
-        String anna = token("anna@example.com");
-        String ben = token("ben@example.com");
-        String benToAnna = "{\"body\":\"Hello Anna\",\"members\":[{\"id\":1,\"memberType\":1}]}";
-        call("POST", "Chat/App", ben, benToAnna);
-        String toSupport = call("POST", "Chat/App", anna, "{\"body\":\"Is the shop open?\",\"members\":[{\"memberType\":0}]}")
-                .get("conversationId").getAsString();
-        AppRun.signIn("anna@example.com", "secret12");
-        MenuActivity menu = start();
-        joinHub();
-
-        // Two messages in one chat and one in another: two unread chats.
-        call("POST", "Chat/App", ben, benToAnna);
-        call("POST", "Chat/App", ben, benToAnna);
-        call("POST", "Chat/App", token("support@example.com"), "{\"body\":\"We are open\",\"conversationId\":\"" + toSupport + "\"}");
-        RecyclerView drawer = menu.findViewById(R.id.navigation_recycler);
-        drawer.scrollToPosition(5);
-        assertTrue(AppRun.waitUntil(() -> chatRowTexts(drawer).contains("2")));
-
-        RecyclerView list = AppRun.openDrawerItem(menu, "Chat").getView().findViewById(R.id.recycler);
-        assertTrue(AppRun.waitUntil(() -> "Studio Support".equals(rowText(list, 0, R.id.user_name))));
-        call("POST", "Chat/App", ben, "{\"body\":\"Are you there?\",\"members\":[{\"id\":1,\"memberType\":1}]}");
-        assertTrue(AppRun.waitUntil(() -> "Are you there?".equals(rowText(list, 0, R.id.user_comment))));
-        assertEquals("Ben Cole", rowText(list, 0, R.id.user_name));
-
-        // Reading Ben's chat leaves one unread.
-        openRoomWithBen(menu, AppRun.currentFragment(menu));
-        menu.onBackPressed();
-        drawer.scrollToPosition(5);
-        assertTrue(AppRun.waitUntil(() -> chatRowTexts(drawer).contains("1")));
     }
 }
