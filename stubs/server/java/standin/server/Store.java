@@ -50,6 +50,8 @@ public class Store {
     public final List<JsonObject> posts = new CopyOnWriteArrayList<>();
     public final List<JsonObject> purchases = new CopyOnWriteArrayList<>();
     public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+    /** The answers to the feedback questionnaires (ShopApi): {value, questionId, clientId}. */
+    public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();
