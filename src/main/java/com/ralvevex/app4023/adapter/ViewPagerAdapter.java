@@ -1,5 +1,6 @@
 package com.ralvevex.app4023.adapter;
 
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -44,5 +45,14 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mTitles.get(position);
+    }
+
+    /**
+     * Keeps no pages: a screen whose view comes back sets a new adapter with new pages, and the old
+     * pages, which its old adapter has removed, can't be restored into it.
+     */
+    @Override
+    public Parcelable saveState() {
+        return null;
     }
 }
