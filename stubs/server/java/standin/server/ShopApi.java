@@ -87,9 +87,8 @@ public final class ShopApi {
             shop.purchaseById(call.intPath("purchaseId"));
             return new Call.Redirect(server.url() + "/api/Payment/" + PAYMENT_RESULT + "fail?purchaseId=" + call.path("purchaseId"));
         });
-        server.route("GET", "Payment/" + PAYMENT_RESULT + "{result}", call ->
-                new Call.Page("<html><body><h1>Payment " + ("success".equals(call.path("result")) ? "completed" : "not completed")
-                        + "</h1></body></html>"));
+        server.route("GET", "Payment/" + PAYMENT_RESULT + "fail", call ->
+                new Call.Page("<html><body><h1>Payment not completed</h1></body></html>"));
         server.route("GET", "Feedback/App/{type}", call -> {
             JsonArray forms = new JsonArray();
             for (JsonObject form : shop.mFeedback) {
