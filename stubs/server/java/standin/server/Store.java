@@ -50,6 +50,8 @@ public class Store {
     public final List<JsonObject> posts = new CopyOnWriteArrayList<>();
     public final List<JsonObject> purchases = new CopyOnWriteArrayList<>();
     public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
+    /** The gallery with its likes and shares, the about details, events and tours (InfoApi). */
+    public final JsonObject info = seed("info.json").getAsJsonObject();
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();
