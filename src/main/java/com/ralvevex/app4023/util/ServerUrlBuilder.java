@@ -6,21 +6,24 @@ package com.ralvevex.app4023.util;
  */
 public class ServerUrlBuilder {
 
-    private static final String HOST = System.getProperty("app.server", "https://en.appserver.example");
+    /** Read at each call, as the other hosts are, so a changed server setting takes effect. */
+    private static String host() {
+        return System.getProperty("app.server", "https://en.appserver.example");
+    }
 
     public static String imageUrl(String imageName) {
-        return HOST + "/api/uploads/images/" + imageName;
+        return host() + "/api/uploads/images/" + imageName;
     }
 
     public static String videoUrl(String videoName) {
-        return HOST + "/api/uploads/videos/" + videoName;
+        return host() + "/api/uploads/videos/" + videoName;
     }
 
     public static String audioUrl(String audioName) {
-        return HOST + "/api/uploads/sounds/" + audioName;
+        return host() + "/api/uploads/sounds/" + audioName;
     }
 
     public static String fileUrl(String fileName) {
-        return HOST + "/api/uploads/files/" + fileName;
+        return host() + "/api/uploads/files/" + fileName;
     }
 }
