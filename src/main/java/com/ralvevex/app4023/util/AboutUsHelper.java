@@ -68,7 +68,7 @@ public class AboutUsHelper {
                 IntentUtils.startCallPhone(aboutUsFragment, phoneNumber);
             }
         };
-        OnPermissionDeniedListener onDenied = PermissionHelper.createToastOnDeniedListener(mContext,
+        OnPermissionDeniedListener onDenied = PermissionHelper.createToastOnDeniedListener(aboutUsFragment.getContext(),
                 R.string.PERMISSION_PHONE);
         PermissionHelper permissionHelper = new PermissionHelper(Manifest.permission.CALL_PHONE,
                 onGranted, onDenied);

@@ -175,9 +175,9 @@ public class EventsFragment extends BaseKramerFragment implements EventsContract
                     Logger.v("Pagination", "Call next");
 
                     mSwipeRefreshLayout.setRefreshing(true);
-                    // The id of the event at that position is sent as the starting point for the
-                    // next page.
-                    mPresenter.getEvents(mEventsModel.getData().get(lastVisibleItem).getId(),true);
+                    // The id of the last event loaded, the last one of the latest page, is sent as
+                    // the starting point for the next page.
+                    mPresenter.getEvents(mEventsModel.getData().get(mEventsModel.getData().size() - 1).getId(),true);
                 }
             }
         }

@@ -109,7 +109,7 @@ public class ToursFragment extends BaseKramerFragment implements ToursContract.V
 
         // Every successful load builds a new adapter, so a refresh replaces all tabs instead of
         // appending to them.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         for (TourModel model : toursModels) {
             // One page per tour, titled with that tour's category.
             adapter.addFragment(InformationFragment.newInstance(model), model.getCategory());
