@@ -54,6 +54,8 @@ public class Store {
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** The answers to the feedback questionnaires (ShopApi): {value, questionId, clientId}. */
     public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
+    /** The gallery with its likes and shares, the about details, events and tours (InfoApi). */
+    public final JsonObject info = seed("info.json").getAsJsonObject();
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();
