@@ -29,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app4023.AppRun;
+import com.ralvevex.app4023.ShadowFileImageDecoder;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 import com.ralvevex.app4023.activity.splash.SplashActivity;

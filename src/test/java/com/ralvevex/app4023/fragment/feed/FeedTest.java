@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevex.app4023.AppRun;
+import com.ralvevex.app4023.ShadowFileImageDecoder;
 import com.ralvevex.app4023.Configuration;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
@@ -90,19 +91,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFileImageDecoder.class)
 public class FeedTest {
-
-    /**
-     * Robolectric keeps static state between the tests of a class, so the earlier tests' screens
-     * would still hear the default EventBus, and the app's folder constant still names the first
-     * test's external storage: a fresh bus, and that folder made again, as on a device.
-     */
-    @Before
-    public void freshDevice() throws ReflectiveOperationException {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        new File(Configuration.PROJECT_DIR).mkdirs();
-    }
 
     /** Starts the app and waits for the news feed's rows. */
     static RecyclerView openFeed(MenuActivity[] menu) {

@@ -1,4 +1,4 @@
-package com.ralvevex.app4023.fragment.feed;
+package com.ralvevex.app4023;
 
 import android.graphics.ImageDecoder;
 
