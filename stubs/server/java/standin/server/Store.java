@@ -52,6 +52,8 @@ public class Store {
     public final List<JsonObject> bookings = new CopyOnWriteArrayList<>();
     /** Each device by its UniqueDeviceIdentifier: its push token, settings and location. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** The new password that the forgotten-password mail last sent to each e-mail address. */
+    public final Map<String, String> sentPasswords = new ConcurrentHashMap<>();
     private final Map<String, Integer> mAccessTokens = new ConcurrentHashMap<>();
     private final Map<String, Integer> mRefreshTokens = new ConcurrentHashMap<>();
     private final Map<String, FileBody> mUploads = new ConcurrentHashMap<>();
