@@ -44,9 +44,10 @@ public final class AccountApi {
                 user.addProperty("id", server.store.nextId());
                 user.addProperty("email", email);
                 user.addProperty("password", form.get("Password"));
-                for (String name : new String[] {"firstName", "lastName", "phoneNumber", "imageName", "address"}) {
+                for (String name : new String[] {"firstName", "lastName", "phoneNumber", "imageName"}) {
                     user.add(name, null);
                 }
+                user.add("address", address(null));
                 user.addProperty("birthday", 0);
                 user.addProperty("gender", 0);
                 // The account starts with the settings the device had before it signed up.
@@ -78,9 +79,10 @@ public final class AccountApi {
         server.route("PUT", "Client", call -> {
             JsonObject user = call.user();
             JsonObject account = call.jsonObject();
-            for (String name : new String[] {"firstName", "lastName", "phoneNumber", "imageName", "address", "birthday", "gender", "settings"}) {
+            for (String name : new String[] {"firstName", "lastName", "phoneNumber", "imageName", "birthday", "gender", "settings"}) {
                 user.add(name, account.get(name));
             }
+            user.add("address", address(account.get("address")));
             return account(user);
         });
         server.route("PUT", "Client/ContactInfo", call -> {
@@ -164,6 +166,18 @@ public final class AccountApi {
             }
         }
         throw ApiError.of("ERROR_CURRENCY_ID_IS_INCORRECT");
+    }
+
+    /** An account always has an address, whose parts may be empty. */
+    private static JsonElement address(JsonElement address) {
+        if (address != null && !address.isJsonNull()) {
+            return address;
+        }
+        JsonObject empty = new JsonObject();
+        for (String name : new String[] {"address", "city", "country", "zip"}) {
+            empty.add(name, null);
+        }
+        return empty;
     }
 
     private static void checkPassword(String password) {

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -37,6 +41,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -113,6 +119,16 @@ public class AccountTest {
     static Account signedIn(MenuActivity menu) {
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment && menu.getAccountManager().isAccountExist()));
         return menu.getAccountManager().restoreAccount();
+    }
+
+    /** What the drawer shows when opened and scrolled to its end. */
+    static List<String> drawerTexts(MenuActivity menu) {
+        DrawerLayout drawer = menu.findViewById(R.id.menu_activity_root);
+        drawer.openDrawer(GravityCompat.START);
+        RecyclerView items = menu.findViewById(R.id.navigation_recycler);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitUntil(() -> drawer.isDrawerOpen(GravityCompat.START)));
+        return AppRun.visibleTexts(items);
     }
 
     @Test
@@ -242,12 +258,17 @@ public class AccountTest {
         JsonObject device = new JsonObject();
         device.addProperty("token", "push-token");
         STORE.devices.put(DEVICE, device);
+        // An unread chat, which the drawer counts.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putStringSet("UNREAD_CHATS_PREF", Collections.singleton("chat-1")).commit();
         MenuActivity menu = start();
+        assertTrue(drawerTexts(menu).contains("1"));
         AppRun.openDrawerItem(menu, "My profile");
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(AppRun.currentFragment(menu).getView()).contains("Ben Cole")));
         menu.findViewById(R.id.log_out_button).performClick();
         assertTrue(AppRun.waitUntil(() -> !menu.getAccountManager().isAccountExist() && !device.has("token")));
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        assertFalse(drawerTexts(menu).contains("1"));
         AppRun.openDrawerItem(menu, "My profile");
         loginScreen(menu, SignUpFragment.TAG);
     }
