@@ -92,8 +92,11 @@ public final class AccountApi {
             if (other != null && other != user) {
                 throw ApiError.of("ERROR_ACCOUNT_WITH_SAME_EMAIL_ALREADY_EXISTS");
             }
-            for (Map.Entry<String, JsonElement> field : info.entrySet()) {
-                user.add(field.getKey(), field.getValue());
+            // The app sends only the details the account lacks.
+            for (String name : new String[] {"firstName", "lastName", "phoneNumber", "email"}) {
+                if (info.has(name)) {
+                    user.add(name, info.get(name));
+                }
             }
             return null;
         });
@@ -120,8 +123,7 @@ public final class AccountApi {
         server.route("PUT", "Settings/Device/{deviceId}", call -> {
             JsonObject settings = call.jsonObject();
             checkCurrency(server, call.appId(), settings);
-            deviceSettings(server, call.path("deviceId"), call.appId());
-            server.store.devices.get(call.path("deviceId")).add("settings", settings);
+            server.store.devices.computeIfAbsent(call.path("deviceId"), id -> new JsonObject()).add("settings", settings);
             // A signed-in user's account keeps the settings too.
             JsonObject user = call.userOrNull();
             if (user != null) {
