@@ -9,15 +9,28 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A conversation is {conversationId, type (2 client to admin, 3 client to client), memberIds,
@@ -26,8 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * The hub speaks the ASP.NET SignalR 2 protocol (1.3) of the app's signalr4j client, which adds
  * "/signalr" to the hub address it is given: negotiate (the bearer_token of the query names the
- * user), connect, poll and abort over long polling, the only transport served (negotiate says
- * TryWebSockets false). Each member's connections get addMessage, IsTyping and Seen of the others.
+ * user), then connect, reconnect and abort over web sockets (the transport the client tries
+ * first; the server's front hands their upgrade requests to HubSockets) or connect, reconnect,
+ * poll and abort over long polling. Each member's connections get addMessage, IsTyping and Seen
+ * of the others.
  */
 public final class ChatApi {
 
@@ -36,12 +51,20 @@ public final class ChatApi {
     private static final int TYPE_CLIENT_TO_CLIENT = 3;
     /** How long a poll waits for messages before it answers with none. */
     private static final long POLL_MS = 10000;
+    /** How long a client waits for data before it takes the connection for lost. */
+    private static final long KEEP_ALIVE_MS = 2 * POLL_MS;
+    private static final String LONG_POLLING = "longPolling";
+    private static final String WEB_SOCKETS = "webSockets";
 
-    /** One connection to the hub: its user and every hub message sent to it; "C" counts them. */
+    /**
+     * One connection to the hub: its user, every hub message sent to it ("C" counts them) and its
+     * web socket while it is connected over one.
+     */
     private static final class Connection {
         final int userId;
         final List<JsonObject> messages = new ArrayList<>();
         boolean aborted;
+        WebSocket socket;
 
         Connection(int userId) {
             this.userId = userId;
@@ -51,6 +74,83 @@ public final class ChatApi {
     private final Store mStore;
     private final List<JsonObject> mConversations = new CopyOnWriteArrayList<>();
     private final Map<String, Connection> mConnections = new ConcurrentHashMap<>();
+
+    /**
+     * The hub's web sockets (connect and reconnect): each connection's hub messages as they come,
+     * and in between the keep-alive ({}) that the client's heartbeat waits for.
+     */
+    private final class HubSockets extends WebSocketServer {
+        private final CountDownLatch mListening = new CountDownLatch(1);
+        private final Timer mKeepAlive = new Timer("ChatHub keep-alive", true);
+
+        HubSockets() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
+
+        @Override
+        public void onStart() {
+            mKeepAlive.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    broadcast("{}");
+                }
+            }, KEEP_ALIVE_MS / 3, KEEP_ALIVE_MS / 3);
+            mListening.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, ClientHandshake handshake) {
+            URI uri = URI.create(handshake.getResourceDescriptor());
+            Map<String, String> query = Call.decodeForm(uri.getRawQuery());
+            try {
+                Connection connection = connection(query, WEB_SOCKETS);
+                boolean reconnect = uri.getPath().equalsIgnoreCase("/api/" + HUB + "reconnect");
+                synchronized (connection) {
+                    connection.socket = socket;
+                    socket.setAttachment(connection);
+                    JsonObject response = poll(connection, reconnect ? query.get("messageId") : null, false);
+                    if (!reconnect) {
+                        response.addProperty("S", 1);
+                    }
+                    send(connection, response);
+                }
+            } catch (ApiError e) {
+                socket.close(CloseFrame.POLICY_VALIDATION, "AN_INTERNAL_SERVER_ERROR");
+            }
+        }
+
+        @Override
+        public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+            Connection connection = socket.getAttachment();
+            if (connection != null) {
+                synchronized (connection) {
+                    if (connection.socket == socket) {
+                        connection.socket = null;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String message) {
+            // The app calls no hub methods: it sends over the REST API.
+        }
+
+        @Override
+        public void onError(WebSocket socket, Exception e) {
+            // A socket's error ends in onClose; the server's own (it can't listen) ends the wait for it.
+            if (socket == null) {
+                e.printStackTrace();
+                mListening.countDown();
+            }
+        }
+
+        @Override
+        public void stop(int timeout) throws InterruptedException {
+            mKeepAlive.cancel();
+            super.stop(timeout);
+        }
+    }
 
     private ChatApi(Store store) {
         mStore = store;
@@ -175,24 +275,24 @@ public final class ChatApi {
             negotiation.addProperty("Url", "/api/" + HUB.substring(0, HUB.length() - 1));
             negotiation.addProperty("ConnectionToken", token);
             negotiation.addProperty("ConnectionId", token);
-            negotiation.addProperty("KeepAliveTimeout", 2.0 * POLL_MS / 1000);
+            negotiation.addProperty("KeepAliveTimeout", KEEP_ALIVE_MS / 1000.0);
             negotiation.addProperty("DisconnectTimeout", 30.0);
             negotiation.addProperty("ConnectionTimeout", POLL_MS / 1000.0);
-            negotiation.addProperty("TryWebSockets", false);
+            negotiation.addProperty("TryWebSockets", true);
             negotiation.addProperty("ProtocolVersion", "1.3");
             negotiation.addProperty("TransportConnectTimeout", 5.0);
             negotiation.addProperty("LongPollDelay", 0.0);
             return negotiation;
         });
         server.route("GET", HUB + "connect", call -> {
-            JsonObject response = chat.poll(chat.connection(call), null, false);
+            JsonObject response = chat.poll(chat.connection(call.query(), LONG_POLLING), null, false);
             response.addProperty("S", 1);
             return response;
         });
-        server.route("GET", HUB + "reconnect", call -> chat.poll(chat.connection(call), call.query().get("messageId"), false));
-        server.route("GET", HUB + "poll", call -> chat.poll(chat.connection(call), call.query().get("messageId"), true));
+        server.route("GET", HUB + "reconnect", call -> chat.poll(chat.connection(call.query(), LONG_POLLING), call.query().get("messageId"), false));
+        server.route("GET", HUB + "poll", call -> chat.poll(chat.connection(call.query(), LONG_POLLING), call.query().get("messageId"), true));
         server.route("POST", HUB + "abort", call -> {
-            Connection connection = chat.connection(call);
+            Connection connection = chat.connection(call.query(), LONG_POLLING, WEB_SOCKETS);
             synchronized (connection) {
                 connection.aborted = true;
                 connection.notifyAll();
@@ -200,13 +300,20 @@ public final class ChatApi {
             chat.mConnections.values().remove(connection);
             return null;
         });
+        HubSockets hub = chat.new HubSockets();
+        hub.start();
+        try {
+            hub.mListening.await();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        server.webSockets(hub);
     }
 
-    /** The connection the request's connectionToken names; only long polling is served. */
-    private Connection connection(Call call) {
-        Map<String, String> query = call.query();
+    /** The connection the query's connectionToken names, over one of the transports given. */
+    private Connection connection(Map<String, String> query, String... transports) {
         Connection connection = query.get("connectionToken") == null ? null : mConnections.get(query.get("connectionToken"));
-        if (connection == null || !"longPolling".equals(query.get("transport"))) {
+        if (connection == null || !Arrays.asList(transports).contains(query.get("transport"))) {
             throw ApiError.of("AN_INTERNAL_SERVER_ERROR");
         }
         return connection;
@@ -249,7 +356,19 @@ public final class ChatApi {
                 synchronized (connection) {
                     connection.messages.add(invocation);
                     connection.notifyAll();
+                    send(connection, poll(connection, String.valueOf(connection.messages.size() - 1), false));
                 }
+            }
+        }
+    }
+
+    /** Sends the hub messages over the connection's web socket, if it has one. */
+    private static void send(Connection connection, JsonObject response) {
+        if (connection.socket != null) {
+            try {
+                connection.socket.send(StandInServer.GSON.toJson(response));
+            } catch (WebsocketNotConnectedException e) {
+                // closing: the client's reconnect gets the messages after its last one
             }
         }
     }

@@ -1,9 +1,10 @@
 /*
- * Stand-in for app4023's back end (the REST API under /api/, the uploads and, later, the chat hub),
+ * Stand-in for app4023's back end (the REST API under /api/, the uploads and the chat hub),
  * which can't be had here. It keeps its state in memory, starts from the seed data in
  * stubs/server/data, and computes every answer from the requests and that state.
  * Start it in-process with StandInServer.start(port) (0 = any free port) or alone with
- * main(port).
+ * main(port). A small front on the port relays each connection to the JDK's HttpServer or, when
+ * it asks for a web socket (which the HttpServer can't serve), to the web-socket server.
  */
 package standin.server;
 
@@ -14,14 +15,24 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,16 +64,21 @@ public class StandInServer {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Pattern UPGRADE = Pattern.compile("^Upgrade:\\s*websocket\\s*$", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
     public final Store store;
+    private final ServerSocket mFront;
     private final HttpServer mHttp;
+    // Long polls of the chat hub and relayed connections hold their threads, so each gets its own.
+    private final ExecutorService mThreads = Executors.newCachedThreadPool();
     private final List<Route> mRoutes = new ArrayList<>();
+    private WebSocketServer mWebSockets;
 
     private StandInServer(int port) throws IOException {
         store = new Store();
-        mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        // Long polls of the chat hub hold their threads, so each exchange gets its own.
-        mHttp.setExecutor(Executors.newCachedThreadPool());
+        mFront = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mHttp.setExecutor(mThreads);
         mHttp.createContext("/", this::dispatch);
         AppApi.register(this);
         UploadApi.register(this);
@@ -79,6 +95,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         server.mHttp.start();
+        server.mThreads.execute(server::front);
         return server;
     }
 
@@ -89,11 +106,68 @@ public class StandInServer {
 
     /** The base that the app's `app.server` setting takes, e.g. http://127.0.0.1:8080. */
     public String url() {
-        return "http://127.0.0.1:" + mHttp.getAddress().getPort();
+        return "http://127.0.0.1:" + mFront.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        mFront.close();
         mHttp.stop(0);
+        try {
+            mWebSockets.stop(0);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Connections that ask for a web socket go on to this server (listening on the loopback). */
+    void webSockets(WebSocketServer webSockets) {
+        mWebSockets = webSockets;
+    }
+
+    private void front() {
+        while (!mFront.isClosed()) {
+            try {
+                Socket client = mFront.accept();
+                mThreads.execute(() -> relay(client));
+            } catch (IOException e) {
+                // stopped
+            }
+        }
+    }
+
+    /** Reads the first request's head and relays the connection, both ways, to the server that serves it. */
+    private void relay(Socket client) {
+        try (Socket from = client) {
+            InputStream in = new BufferedInputStream(from.getInputStream());
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0; ) {
+                head.write(b);
+                last = last << 8 | b;
+            }
+            boolean upgrade = UPGRADE.matcher(head.toString(StandardCharsets.ISO_8859_1)).find();
+            try (Socket to = new Socket(InetAddress.getLoopbackAddress(), upgrade ? mWebSockets.getPort() : mHttp.getAddress().getPort())) {
+                // Relayed bytes go out at once, not held back to fill a packet.
+                from.setTcpNoDelay(true);
+                to.setTcpNoDelay(true);
+                to.getOutputStream().write(head.toByteArray());
+                InputStream answers = to.getInputStream();
+                Future<?> back = mThreads.submit(() -> pump(answers, from));
+                pump(in, to);
+                back.get();
+            }
+        } catch (IOException | InterruptedException | ExecutionException e) {
+            // the client or the server went away
+        }
+    }
+
+    /** Copies until the input ends, then ends the output too. */
+    private static void pump(InputStream in, Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side went away
+        }
     }
 
     /** Adds a route; the template is the path after /api/, with {name} parts. */
