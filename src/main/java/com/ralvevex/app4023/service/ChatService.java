@@ -32,7 +32,7 @@ import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
 import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
 import com.github.signalr4j.client.hubs.SubscriptionHandler1;
-import com.github.signalr4j.client.transport.LongPollingTransport;
+import com.github.signalr4j.client.transport.AutomaticTransport;
 import com.github.signalr4j.client.transport.ClientTransport;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,9 +154,8 @@ public class ChatService extends Service {
         // The hub proxy is created before start() so the hub is part of the connection.
         mHubProxy = mHubConnection.createHubProxy(SERVER_HUB_CHAT);
 
-        // Long polling: the client's AutomaticTransport tries web sockets first and, when the hub
-        // refuses them, ends the connection instead of going on to the next transport.
-        ClientTransport clientTransport = new LongPollingTransport(mHubConnection.getLogger());
+        // AutomaticTransport tries the available transports in turn until one works.
+        ClientTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
 
         StateChangedCallback stateChangedCallback = new StateChangedCallback() {
             @Override
