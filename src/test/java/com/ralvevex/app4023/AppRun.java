@@ -216,20 +216,24 @@ public final class AppRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Taps the visible text as a user would: the nearest clickable view that holds it. */
+    /**
+     * Taps the visible text as a user would: the nearest clickable view that holds it. Waits for the
+     * text to show; a list is scrolled down from its top as its rows (and the pages that load at its
+     * end) come.
+     */
     public static void clickText(View root, String text) {
-        View view = findText(root, text);
-        if (view == null && root instanceof RecyclerView) {
-            // Scrolls the list down from its top until the row shows.
-            RecyclerView list = (RecyclerView) root;
-            list.scrollToPosition(0);
-            waitUntil(() -> true);
-            for (int i = 0; i < 50 && (view = findText(root, text)) == null && list.canScrollVertically(1); i++) {
-                list.scrollBy(0, list.getHeight() / 2);
-                waitUntil(() -> true);
-            }
+        View[] found = {findText(root, text)};
+        if (found[0] == null && root instanceof RecyclerView) {
+            ((RecyclerView) root).scrollToPosition(0);
         }
-        assertTrue("no visible text " + text, view != null);
+        assertTrue("no visible text " + text, found[0] != null || waitUntil(() -> {
+            found[0] = findText(root, text);
+            if (found[0] == null && root instanceof RecyclerView && root.canScrollVertically(1)) {
+                ((RecyclerView) root).scrollBy(0, root.getHeight() / 2);
+            }
+            return found[0] != null;
+        }));
+        View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -46,10 +46,25 @@ public class StartTest {
     }
 
     @Test
-    public void theLauncherLoadsTheConfigAndOpensTheMenuOnTheFirstDrawerItem() {
+    public void theLauncherLoadsTheConfigAndEachDrawerItemOpensItsScreen() {
         SplashActivity splash = AppRun.launch(SplashActivity.class, AppRun.launcherIntent(SplashActivity.class));
         MenuActivity menu = AppRun.follow(splash, MenuActivity.class);
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+
+        assertTrue(AppRun.openDrawerItem(menu, "Shop") instanceof ShopCategoriesFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "About us") instanceof AboutUsFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "Gallery") instanceof GalleryAlbumsFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "Settings") instanceof MySettingsFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "Booking") instanceof BookingFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "Events") instanceof EventsFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "Tours") instanceof ToursFragment);
+        assertTrue(AppRun.openDrawerItem(menu, "News") instanceof NewsFeedFragment);
+        // Without an account, the profile and the chat lead to the sign-in.
+        AppRun.openDrawerItem(menu, "My profile");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof MyAccountFragment));
+        menu.onBackPressed();
+        AppRun.openDrawerItem(menu, "Chat");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof MyAccountFragment));
     }
 
     @Test

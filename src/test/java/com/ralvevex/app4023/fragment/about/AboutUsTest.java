@@ -244,10 +244,10 @@ public class AboutUsTest {
             today.addProperty("isLunchTimeOff", true);
             today.addProperty("isDayOff", true);
             page.onRefresh();
-            assertTrue(AppRun.waitUntil(() -> closed.equals(status.getText().toString())));
             String[] days = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
             String dayOff = menu.getString(menu.getResources().getIdentifier(days[shopNow.get(Calendar.DAY_OF_WEEK) - 1], "string", menu.getPackageName()));
-            assertTrue(((TextView) about.findViewById(R.id.day_off_list)).getText().toString().contains(dayOff));
+            assertTrue(AppRun.waitUntil(() -> ((TextView) about.findViewById(R.id.day_off_list)).getText().toString().contains(dayOff)));
+            assertEquals(closed, status.getText().toString());
             assertFalse(AppRun.visibleTexts(about).contains(open));
         } finally {
             config.add("dailySchedules", seeded);

@@ -428,7 +428,9 @@ public class FeedTest {
     /** The next activity started, the share chooser's intent inside it. */
     static Intent shared(Activity activity) {
         Intent[] chooser = new Intent[1];
-        assertTrue(AppRun.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        // A permission request, which Robolectric records as a started activity, is not the share.
+        assertTrue(AppRun.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(chooser[0].getAction())));
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
