@@ -128,6 +128,7 @@ public class AppConfigStorageModule {
             }
 
             private void storeTermsOfUse(TermsOfUse termsOfUse) {
+                mTermsOfUse = termsOfUse;
                 storeJsonObject(termsOfUse, TERMS_OF_USE_PREF);
             }
 
