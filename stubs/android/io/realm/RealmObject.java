@@ -2,6 +2,7 @@
  * the base of stored classes; it knows the store that holds it. */
 package io.realm;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public abstract class RealmObject {
@@ -16,7 +17,8 @@ public abstract class RealmObject {
     }
 
     /**
-     * Needs an open write transaction on the store that holds the object.
+     * Needs an open write transaction on the store that holds the object. The object also leaves
+     * every stored list that links to it.
      */
     public final void deleteFromRealm() {
         RealmConfiguration configuration = mConfiguration;
@@ -30,6 +32,15 @@ public abstract class RealmObject {
                 if (table.get(i) == this) {
                     table.remove(i);
                     break;
+                }
+            }
+            for (List<RealmObject> stored : configuration.mTables.values()) {
+                for (RealmObject object : stored) {
+                    for (Field field : Realm.fields(object.getClass())) {
+                        if (RealmList.class.isAssignableFrom(field.getType()) && Realm.read(field, object) != null) {
+                            ((RealmList<?>) Realm.read(field, object)).removeIf(element -> element == this);
+                        }
+                    }
                 }
             }
         }
