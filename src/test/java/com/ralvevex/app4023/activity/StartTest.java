@@ -2,6 +2,7 @@ package com.ralvevex.app4023.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.ralvevex.app4023.AppRun;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 import com.ralvevex.app4023.activity.splash.SplashActivity;
+import com.ralvevex.app4023.component.AppConfigStorage;
 import com.ralvevex.app4023.fragment.about.aboutus.AboutUsFragment;
 import com.ralvevex.app4023.fragment.account.MyAccountFragment;
 import com.ralvevex.app4023.fragment.account.mysettings.MySettingsFragment;
@@ -22,9 +24,13 @@ import com.ralvevex.app4023.fragment.gallery.albums.GalleryAlbumsFragment;
 import com.ralvevex.app4023.fragment.kramer.events.EventsFragment;
 import com.ralvevex.app4023.fragment.kramer.tours.ToursFragment;
 import com.ralvevex.app4023.fragment.shop.category.ShopCategoriesFragment;
+import com.ralvevex.app4023.model.settings.AppConfig;
 import com.ralvevex.app4023.recycler.adapter.drawer.FashionDrawerAdapter;
 import com.ralvevex.app4023.recycler.adapter.drawer.FlowersDrawerAdapter;
 import com.ralvevex.app4023.recycler.adapter.drawer.RestaurantDrawerAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -77,6 +83,19 @@ public class StartTest {
             assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof ShopCategoriesFragment));
             menu.finish();
         }
+    }
+
+    @Test
+    public void aNewlyStoredConfigReplacesTheReadTermsAndPopupAtOnce() throws IOException {
+        AppConfigStorage storage = startApp(4023).appConfigStorage();
+        assertEquals("terms_4023.pdf", storage.termsOfUse().getFileName());
+        assertNotNull(storage.popupModel());
+        // Another app's config, with no popup and terms of its own.
+        JsonObject config = new JsonParser().parse(AppRun.http("GET", "Application/AppConfig/4024", null, null)).getAsJsonObject();
+        config.getAsJsonObject("termsOfUse").addProperty("fileName", "terms_4024.pdf");
+        storage.store(new Gson().fromJson(config, AppConfig.class));
+        assertEquals("terms_4024.pdf", storage.termsOfUse().getFileName());
+        assertNull(storage.popupModel());
     }
 
     @Test
