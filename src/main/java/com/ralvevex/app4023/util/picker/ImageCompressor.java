@@ -2,18 +2,17 @@ package com.ralvevex.app4023.util.picker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.ralvevex.app4023.util.BitmapUtils;
 import com.ralvevex.app4023.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -37,26 +36,12 @@ class ImageCompressor {
         int maxWidth = requiredSize != null ? requiredSize.x : DEFAULT_MAX_SIZE;
         int maxHeight = requiredSize != null ? requiredSize.y : DEFAULT_MAX_SIZE;
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            decode(context, uri, options);
-            if (options.outWidth <= 0 || options.outHeight <= 0) {
-                return false;
-            }
-            int sampleSize = 1;
-            while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
-                sampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sampleSize;
-            Bitmap bitmap = decode(context, uri, options);
+            Bitmap bitmap = BitmapUtils.getResizedBitmap(context, uri, maxWidth, maxHeight);
             if (bitmap == null) {
                 return false;
             }
 
             Matrix matrix = new Matrix();
-            float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
-            matrix.postScale(scale, scale);
             matrix.postRotate(rotationDegrees(uri));
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -74,18 +59,6 @@ class ImageCompressor {
         } catch (IOException e) {
             Logger.v(TAG, "compressImage, " + e);
             return false;
-        }
-    }
-
-    private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) throws IOException {
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("Cannot open " + uri);
-        }
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
         }
     }
 
