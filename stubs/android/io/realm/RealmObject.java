@@ -37,8 +37,9 @@ public abstract class RealmObject {
             for (List<RealmObject> stored : configuration.mTables.values()) {
                 for (RealmObject object : stored) {
                     for (Field field : Realm.fields(object.getClass())) {
-                        if (RealmList.class.isAssignableFrom(field.getType()) && Realm.read(field, object) != null) {
-                            ((RealmList<?>) Realm.read(field, object)).removeIf(element -> element == this);
+                        Object value = Realm.read(field, object);
+                        if (value instanceof RealmList) {
+                            ((RealmList<?>) value).removeIf(element -> element == this);
                         }
                     }
                 }
