@@ -158,6 +158,7 @@ public final class ChatApi {
 
     static void register(StandInServer server) {
         ChatApi chat = new ChatApi(server.store);
+        server.chat = chat;
         server.route("GET", "Chat/App", call -> {
             int userId = id(call.user());
             List<JsonObject> mine = new ArrayList<>();
@@ -432,6 +433,17 @@ public final class ChatApi {
         return conversation;
     }
 
+    /** The viewer's chat with the other client, as the chat list shows it, or null when they have none. */
+    JsonObject conversationBetween(int viewerId, int clientId) {
+        List<Integer> memberIds = Arrays.asList(Math.min(viewerId, clientId), Math.max(viewerId, clientId));
+        for (JsonObject conversation : mConversations) {
+            if (conversation.get("type").getAsInt() == TYPE_CLIENT_TO_CLIENT && memberIds(conversation).equals(memberIds)) {
+                return conversation(conversation, viewerId);
+            }
+        }
+        return null;
+    }
+
     /** The conversation as the user sees it: the other members, the last message, the unread count. */
     private JsonObject conversation(JsonObject conversation, int userId) {
         synchronized (conversation) {
@@ -510,7 +522,7 @@ public final class ChatApi {
         return memberIds(conversation).contains(userId);
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         return has(object, name) ? object.get(name).getAsString() : "";
     }
 

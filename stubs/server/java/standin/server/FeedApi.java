@@ -219,7 +219,9 @@ public final class FeedApi {
             for (JsonElement post : Store.ownedBy(server.store.posts, user.get("id").getAsInt())) {
                 feeds.add(post.getAsJsonObject());
             }
-            profile.add("feeds", api.forViewer(feeds, call.userOrNull()));
+            JsonObject viewer = call.userOrNull();
+            profile.add("feeds", api.forViewer(feeds, viewer));
+            profile.add("chat", viewer == null ? null : server.chat.conversationBetween(viewer.get("id").getAsInt(), user.get("id").getAsInt()));
             return profile;
         });
     }
@@ -286,7 +288,7 @@ public final class FeedApi {
         JsonObject user = mStore.userById(userId);
         JsonObject owner = new JsonObject();
         owner.add("id", user.get("id"));
-        owner.addProperty("userName", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+        owner.addProperty("userName", (ChatApi.text(user, "firstName") + " " + ChatApi.text(user, "lastName")).trim());
         owner.add("imageName", user.get("imageName"));
         return owner;
     }

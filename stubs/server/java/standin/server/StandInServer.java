@@ -67,6 +67,8 @@ public class StandInServer {
     private static final Pattern UPGRADE = Pattern.compile("^Upgrade:\\s*websocket\\s*$", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
     public final Store store;
+    /** Set when the chat registers: the profiles show the viewer's chat with a user. */
+    ChatApi chat;
     private final ServerSocket mFront;
     private final HttpServer mHttp;
     // Long polls of the chat hub and relayed connections hold their threads, so each gets its own.

@@ -79,6 +79,7 @@ public class GeekStoreActivity extends BaseActivity implements OnPermissionGrant
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Logger.v(TAG, "onRequestPermissionsResult");
         // Results are forwarded only once a helper exists.
         if (null != mPermissionHelper) {

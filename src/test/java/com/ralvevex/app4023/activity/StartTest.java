@@ -109,6 +109,10 @@ public class StartTest {
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent().getClassName().equals(MenuActivity.class.getName()));
         }
+        // The app's own launcher entry starts the app itself again, not the one the store opened.
+        MenuActivity menu = AppRun.follow(AppRun.launch(SplashActivity.class, AppRun.launcherIntent(SplashActivity.class)), MenuActivity.class);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        assertEquals(4023, menu.appIdStorage().appId());
     }
 
     @Test

@@ -97,13 +97,15 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     }
 
     private void initAppId(Intent intent) {
-        // -1 marks a start without an app id. Any other value is stored as the GeekStore app id
-        // and used for the config request.
+        // -1 marks a start without an app id, which clears a stored GeekStore app id. Any other
+        // value is stored as the GeekStore app id and used for the config request.
         int appId = intent.getIntExtra(APP_ID_EXTRA, -1);
         boolean isOpenedFromGeekStore = appId != -1;
         mAppId = isOpenedFromGeekStore ? appId : 4023;
         if (isOpenedFromGeekStore) {
             appIdStorage().storeGeekStoreAppId(appId);
+        } else {
+            appIdStorage().removeGeekStoreAppId();
         }
     }
 

@@ -131,11 +131,13 @@ public class RequestManager {
     }
 
     /**
-     * This request goes through the same subscribe path as every other call, so its own errors
-     * also pass through handleError.
+     * Unlike every other call, this request doesn't pass through handleError: its own 401 goes
+     * straight to its subscriber, so a refused refresh is not refreshed again.
      */
     public Subscription refreshToken(RefreshTokenBody body, ResponseSubscriber<AccessTokenResponseModel> subscriber) {
-        return subscribe(mServerApi.refreshToken(body), subscriber);
+        return mServerApi.refreshToken(body).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public Subscription registerGcmDevice(RegisterGcmDeviceModel model, ResponseSubscriber<ResponseBody> subscriber) {

@@ -28,9 +28,8 @@ public class ProductsListFilter extends Filter {
         final FilterResults results = new FilterResults();
 
         for (final ShopProductModel item : mProductsList) {
-            // Names are lowercased and trimmed before the check, but the constraint is used
-            // exactly as passed in.
-            if (item.name().toLowerCase().trim().contains(constraint)) {
+            // Names are lowercased and trimmed before the check, and the constraint is lowercased.
+            if (item.name().toLowerCase().trim().contains(constraint.toString().toLowerCase())) {
                 mFilteredProductsList.add(item);
             }
         }

@@ -196,6 +196,12 @@ public class AboutUsTest {
         View pdf = AppRun.currentFragment(menu).getView();
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(pdf).contains(PdfViewFragment.BUSINESS_TERMS_OF_USE_PDF + "\n2 pages")));
         assertEquals(menu.getString(R.string.OUR_TERMS_OF_USE), menu.getTitle().toString());
+
+        // The About page's terms row opens them too.
+        View about = AppRun.openDrawerItem(menu, "About us").getView();
+        assertTrue(AppRun.waitUntil(() -> about.findViewById(R.id.business_terms_container).isShown()));
+        about.findViewById(R.id.business_terms_container).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof PdfViewFragment));
     }
 
     private static TextView agreement(View view) {

@@ -253,6 +253,18 @@ public class AccountTest {
     }
 
     @Test
+    public void aRefusedRenewalEndsInTheCallsOwn401() {
+        AppRun.signIn("ben@example.com", "secret12");
+        MenuActivity menu = start();
+        STORE.expireAccessToken(menu.getAccountManager().restoreAccessToken());
+        // Used up outside the app, the kept refresh token is refused too.
+        STORE.refresh(menu.getAccountManager().restoreRefreshToken());
+        AppRun.openDrawerItem(menu, "My profile");
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(menu.getWindow().getDecorView())
+                .contains(menu.getString(R.string.ERROR_USER_IS_UNAUTHORIZED))));
+    }
+
+    @Test
     public void loggingOutEndsTheAccountAndThePushes() {
         AppRun.signIn("ben@example.com", "secret12");
         JsonObject device = new JsonObject();

@@ -178,6 +178,29 @@ public class FeedTest {
         assertTrue(AppRun.waitUntil(() -> likes(3) == 0));
     }
 
+    @Test
+    public void aNewUserWithoutANameCommentsAndLikesAndTheLikersStillShow() throws IOException {
+        AppRun.http("POST", "account/register/device-0", null, "email=nameless@feed.test&Password=secret12&AppId=4023");
+        AppRun.signIn("nameless@feed.test", "secret12");
+        MenuActivity[] menu = new MenuActivity[1];
+        RecyclerView feed = openFeed(menu);
+        row(feed, "Our new shelves").itemView.findViewById(R.id.comments_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof CommentsFragment));
+        View screen = AppRun.currentFragment(menu[0]).getView();
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("First time here");
+        screen.findViewById(R.id.post_comment).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(screen.findViewById(R.id.recycler)).contains("First time here")));
+
+        menu[0].onBackPressed();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewsFeedFragment));
+        View shelves = row(AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler), "Our new shelves").itemView;
+        shelves.findViewById(R.id.like_button).performClick();
+        AppRun.clickText(shelves, "1 like");
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof FeedLikesFragment));
+        RecyclerView likers = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
+        assertTrue(AppRun.waitUntil(() -> likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1));
+    }
+
     /** The post's number of likes on the server. */
     static int likes(int postId) {
         try {
@@ -383,7 +406,10 @@ public class FeedTest {
     }
 
     @Test
-    public void anotherUsersProfileShowsTheirPostsAndWritingToThemOpensAChatRoom() {
+    public void anotherUsersProfileShowsTheirPostsAndWritingToThemGoesOnInTheirChat() throws IOException {
+        String ben = new JsonParser().parse(AppRun.http("POST", "Token", null, "grant_type=password&username=ben@example.com&password=secret12"))
+                .getAsJsonObject().get("access_token").getAsString();
+        AppRun.http("POST", "Chat/App", ben, "{\"body\":\"Hello Anna\",\"members\":[{\"id\":1,\"memberType\":1}]}");
         AppRun.signIn("anna@example.com", "secret12");
         MenuActivity[] menu = new MenuActivity[1];
         RecyclerView feed = openFeed(menu);
@@ -397,6 +423,8 @@ public class FeedTest {
         assertTrue(!AppRun.visibleTexts(posts).contains("A short clip from the tasting"));
         tap(row(posts, "Ben Cole").itemView, R.id.send_message_button);
         assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof ChatRoomFragment));
+        View room = AppRun.currentFragment(menu[0]).getView();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(room.findViewById(R.id.recycler)).contains("Hello Anna")));
     }
 
     @Test

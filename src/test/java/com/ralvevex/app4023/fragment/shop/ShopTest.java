@@ -254,7 +254,7 @@ public class ShopTest {
         tap(menu, "Home");
         assertTrue(AppRun.waitUntil(() -> shows(menu, "Ceramic mug") && shows(menu, "Tote bag")));
         EditText search = screen(menu).findViewById(R.id.edit_search);
-        search.setText("mug");
+        search.setText("Mug");
         assertTrue(AppRun.waitUntil(() -> shows(menu, "Ceramic mug") && !shows(menu, "Tote bag")));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,7 +198,13 @@ public class StoreTest {
     @Test
     public void aScannedCodeComesBackToTheStoreAndIsShownAndACancelledScanShowsNothing() {
         GeekStoreActivity store = openStore("qr");
+        // The camera is asked for first; the scanner opens once it is allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         store.findViewById(R.id.qr_scanner_iv).performClick();
+        assertTrue(AppRun.waitUntil(() -> shadowOf(store).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(store).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        store.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
         QRScannerActivity scanner = AppRun.follow(store, QRScannerActivity.class);
         Result code = new Result();
         code.setContents("https://store.example/app/4026");

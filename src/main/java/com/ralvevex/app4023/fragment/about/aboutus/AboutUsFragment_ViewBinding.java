@@ -52,19 +52,7 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
     target.mAppLogoIv = Utils.findRequiredViewAsType(source, R.id.app_logo_iv, "field 'mAppLogoIv'", ImageView.class);
     target.mAppNameTv = Utils.findRequiredViewAsType(source, R.id.app_name_tv, "field 'mAppNameTv'", TextView.class);
     target.mAppDescriptionTv = Utils.findRequiredViewAsType(source, R.id.app_description_tv, "field 'mAppDescriptionTv'", TextView.class);
-    // The view is looked up untyped first, so the same instance gets both the typed field and the
-    // click listener.
-    view = Utils.findRequiredView(source, R.id.business_terms_tv, "field 'mBusinessTermsTv' and method 'onTermsOfUseClicked'");
-    target.mBusinessTermsTv = Utils.castView(view, R.id.business_terms_tv, "field 'mBusinessTermsTv'", TextView.class);
-    businessTermsView = view;
-    // DebouncingOnClickListener ignores a further click that arrives before the previous one has
-    // been handled, so rapid taps call the handler once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onTermsOfUseClicked();
-      }
-    });
+    target.mBusinessTermsTv = Utils.findRequiredViewAsType(source, R.id.business_terms_tv, "field 'mBusinessTermsTv'", TextView.class);
     target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'mStatusTv'", TextView.class);
     target.mAppDataRecyclerView = Utils.findRequiredViewAsType(source, R.id.app_data_recycler_view, "field 'mAppDataRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.bottom_button_container, "field 'mBottomButtonContainer' and method 'onSeeAllBusinessesClicked'");
@@ -108,7 +96,19 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
     target.mAppLinksContainer = Utils.findRequiredViewAsType(source, R.id.app_links_container, "field 'mAppLinksContainer'", LinearLayout.class);
     target.mAboutUsScroll = Utils.findRequiredViewAsType(source, R.id.about_us_scroll, "field 'mAboutUsScroll'", NestedScrollView.class);
     target.mTimeTableLayout = Utils.findRequiredViewAsType(source, R.id.timetable_labels, "field 'mTimeTableLayout'", FrameLayout.class);
-    target.mBusinessTermsContainer = Utils.findRequiredViewAsType(source, R.id.business_terms_container, "field 'mBusinessTermsContainer'", LinearLayout.class);
+    // The view is looked up untyped first, so the same instance gets both the typed field and the
+    // click listener.
+    view = Utils.findRequiredView(source, R.id.business_terms_container, "field 'mBusinessTermsContainer' and method 'onTermsOfUseClicked'");
+    target.mBusinessTermsContainer = Utils.castView(view, R.id.business_terms_container, "field 'mBusinessTermsContainer'", LinearLayout.class);
+    businessTermsView = view;
+    // DebouncingOnClickListener ignores a further click that arrives before the previous one has
+    // been handled, so rapid taps call the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTermsOfUseClicked();
+      }
+    });
     target.mStatusContainer = Utils.findRequiredViewAsType(source, R.id.status_container, "field 'mStatusContainer'", ConstraintLayout.class);
     target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
     // Colors, drawables and strings are resolved from the source view's context, so they follow
