@@ -104,7 +104,7 @@ public class FeedTest {
     /** The row holder whose texts hold the text, scrolling the list to it. */
     static RecyclerView.ViewHolder row(RecyclerView list, String text) {
         list.scrollToPosition(0);
-        AppRun.waitUntil(() -> true);
+        AppRun.waitUntil(() -> list.getChildCount() > 0);
         for (int i = 0; i < 50; i++) {
             for (int c = 0; c < list.getChildCount(); c++) {
                 if (AppRun.visibleTexts(list.getChildAt(c)).contains(text)) {
