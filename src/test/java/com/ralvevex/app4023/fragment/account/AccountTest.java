@@ -84,7 +84,7 @@ public class AccountTest {
     }
 
     /** A user who signed up elsewhere: an e-mail and a password, nothing more. */
-    static String newUser(String email) throws IOException {
+    public static String newUser(String email) throws IOException {
         AppRun.http("POST", "account/register/device-0", null, "email=" + email + "&Password=secret12&AppId=4023");
         return email;
     }

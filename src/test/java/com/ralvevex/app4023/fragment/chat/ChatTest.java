@@ -105,7 +105,7 @@ public class ChatTest {
         assertTrue(AppRun.waitUntil(() -> connection.getState() == ConnectionState.Connected));
     }
 
-    private static String token(String email) throws IOException {
+    public static String token(String email) throws IOException {
         return new JsonParser().parse(AppRun.http("POST", "Token", null,
                 "grant_type=password&username=" + email + "&password=secret12")).getAsJsonObject()
                 .get("access_token").getAsString();

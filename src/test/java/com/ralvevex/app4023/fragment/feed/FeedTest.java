@@ -56,7 +56,9 @@ import android.widget.TextView;
 import com.ralvevex.app4023.activity.FullscreenImageActivity;
 import com.ralvevex.app4023.activity.FullscreenImageGalleryActivity;
 import com.ralvevex.app4023.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app4023.fragment.account.AccountTest;
 import com.ralvevex.app4023.fragment.account.MyAccountFragment;
+import com.ralvevex.app4023.fragment.chat.ChatTest;
 import com.ralvevex.app4023.fragment.chat.room.ChatRoomFragment;
 import com.ralvevex.app4023.fragment.feed.report.ReportFeedFragment;
 import com.ralvevex.app4023.fragment.profile.myprofile.MyProfileFragment;
@@ -180,8 +182,7 @@ public class FeedTest {
 
     @Test
     public void aNewUserWithoutANameCommentsAndLikesAndTheLikersStillShow() throws IOException {
-        AppRun.http("POST", "account/register/device-0", null, "email=nameless@feed.test&Password=secret12&AppId=4023");
-        AppRun.signIn("nameless@feed.test", "secret12");
+        AppRun.signIn(AccountTest.newUser("nameless@feed.test"), "secret12");
         MenuActivity[] menu = new MenuActivity[1];
         RecyclerView feed = openFeed(menu);
         row(feed, "Our new shelves").itemView.findViewById(R.id.comments_button).performClick();
@@ -407,9 +408,7 @@ public class FeedTest {
 
     @Test
     public void anotherUsersProfileShowsTheirPostsAndWritingToThemGoesOnInTheirChat() throws IOException {
-        String ben = new JsonParser().parse(AppRun.http("POST", "Token", null, "grant_type=password&username=ben@example.com&password=secret12"))
-                .getAsJsonObject().get("access_token").getAsString();
-        AppRun.http("POST", "Chat/App", ben, "{\"body\":\"Hello Anna\",\"members\":[{\"id\":1,\"memberType\":1}]}");
+        AppRun.http("POST", "Chat/App", ChatTest.token("ben@example.com"), "{\"body\":\"Hello Anna\",\"members\":[{\"id\":1,\"memberType\":1}]}");
         AppRun.signIn("anna@example.com", "secret12");
         MenuActivity[] menu = new MenuActivity[1];
         RecyclerView feed = openFeed(menu);
