@@ -240,7 +240,8 @@ public final class AppRun {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    /** The visible TextView under the view that shows exactly the text, or null. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

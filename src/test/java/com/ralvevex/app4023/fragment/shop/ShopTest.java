@@ -119,28 +119,12 @@ public class ShopTest {
 
     /** The row of the list under root that shows the text. */
     static View row(View root, String text) {
-        assertTrue("no row " + text, AppRun.waitUntil(() -> find(root, text) != null));
-        View view = find(root, text);
+        assertTrue("no row " + text, AppRun.waitUntil(() -> AppRun.findText(root, text) != null));
+        View view = AppRun.findText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The number on the toolbar's cart badge, or "" without one. */
@@ -362,7 +346,7 @@ public class ShopTest {
         MyProfileFragment profile = shown(menu, MyProfileFragment.class);
         selectTab(profile, R.string.WISHES);
         row(profile.getView(), "Ceramic mug").findViewById(R.id.wish_list).performClick();
-        assertTrue(AppRun.waitUntil(() -> find(profile.getView(), "Ceramic mug") == null));
+        assertTrue(AppRun.waitUntil(() -> AppRun.findText(profile.getView(), "Ceramic mug") == null));
         assertEquals("[]", call("GET", "Wish", null));
     }
 
@@ -448,7 +432,7 @@ public class ShopTest {
         row(history, title).performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_item_delete));
-        assertTrue(AppRun.waitUntil(() -> find(history, title) == null));
+        assertTrue(AppRun.waitUntil(() -> AppRun.findText(history, title) == null));
         assertFalse(purchasesOf(1).contains(order));
     }
 
