@@ -418,10 +418,9 @@ public final class ChatApi {
             }
         }
         JsonArray memberIds = new JsonParser().parse(ids.toString()).getAsJsonArray();
-        for (JsonObject conversation : mConversations) {
-            if (conversation.get("type").getAsInt() == type && conversation.get("memberIds").equals(memberIds)) {
-                return conversation;
-            }
+        JsonObject kept = stored(type, memberIds);
+        if (kept != null) {
+            return kept;
         }
         JsonObject conversation = new JsonObject();
         conversation.addProperty("conversationId", String.valueOf(mStore.nextId()));
@@ -435,10 +434,16 @@ public final class ChatApi {
 
     /** The viewer's chat with the other client, as the chat list shows it, or null when they have none. */
     JsonObject conversationBetween(int viewerId, int clientId) {
-        List<Integer> memberIds = Arrays.asList(Math.min(viewerId, clientId), Math.max(viewerId, clientId));
+        Set<Integer> ids = new TreeSet<>(Arrays.asList(viewerId, clientId));
+        JsonObject kept = ids.size() < 2 ? null : stored(TYPE_CLIENT_TO_CLIENT, new JsonParser().parse(ids.toString()).getAsJsonArray());
+        return kept == null ? null : conversation(kept, viewerId);
+    }
+
+    /** The kept conversation of the type between exactly these members (their ids in order), or null. */
+    private JsonObject stored(int type, JsonArray memberIds) {
         for (JsonObject conversation : mConversations) {
-            if (conversation.get("type").getAsInt() == TYPE_CLIENT_TO_CLIENT && memberIds(conversation).equals(memberIds)) {
-                return conversation(conversation, viewerId);
+            if (conversation.get("type").getAsInt() == type && conversation.get("memberIds").equals(memberIds)) {
+                return conversation;
             }
         }
         return null;
