@@ -208,9 +208,8 @@ public class FullscreenVideoPlayerActivity extends BaseActivity implements ExoVi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the caller instead of the
-        // TextureView.
-        return false; // Not used
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
