@@ -94,6 +94,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
 
     @Override
     public void onError(String message) {
-
+        Logger.v(TAG, "onError, " + message);
+        setResult(RESULT_CANCELED);
+        finish();
     }
 }
