@@ -39,8 +39,11 @@ public class BookingCompletionHelper {
             .append(bookingReceipt.price())
             .append(System.getProperty("line.separator"))
             .append(res.getString(R.string.SERVICES)).append(": ");
-        for (BookingServiceModel serviceModel : bookingReceipt.services())
-            descr.append(serviceModel.name()).append(", ");
+        String separator = "";
+        for (BookingServiceModel serviceModel : bookingReceipt.services()) {
+            descr.append(separator).append(serviceModel.name());
+            separator = ", ";
+        }
         // Both times go through TimeUtils before being passed to the calendar intent.
         long startTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.startTime());
         long endTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.endTime());
