@@ -376,7 +376,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
                 String action = intent.getAction();
                 Logger.v(TAG, "handleNotificationIntent, action " + action);
                 // Only the chat-notification action is handled. Any other action does nothing.
-                switch (action) {
+                switch (action != null ? action : "") {
                     case "ACTION_CHAT_NOTIFICATION_OPENED":
                         Logger.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED");
                         ChatMessage message = (ChatMessage)intent.getSerializableExtra("CHAT_MESSAGE_EXTRA");
