@@ -60,6 +60,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     SwipeRefreshLayout mRefreshLayout;
     private int mAppId;
     private long mViewShownTime;
+    private Handler mMenuHandler;
+    private Runnable mMenuStartRunnable;
 
     /**
      * Starts with no extras, so the fixed default app id and the bundled splash drawable are used.
@@ -142,12 +144,19 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // Start of the minimum splash time checked in startMenuActivity; it resets on every
         // resume.
         mViewShownTime = System.currentTimeMillis();
+        if (mMenuStartRunnable != null) {
+            mMenuHandler.removeCallbacks(mMenuStartRunnable);
+            mMenuHandler.postDelayed(mMenuStartRunnable, SPLASH_DURATION_MIN_MS);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
+        if (mMenuStartRunnable != null) {
+            mMenuHandler.removeCallbacks(mMenuStartRunnable);
+        }
         // Stops a running refresh spinner so it isn't left animating when the activity comes back.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);
@@ -252,14 +261,17 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         if (expiredTime < SPLASH_DURATION_MIN_MS) {
             // The no-argument Handler binds to the calling thread's looper, so this must be called
             // on a thread that has one.
-            new Handler().postDelayed(new Runnable() {
+            mMenuHandler = new Handler();
+            mMenuStartRunnable = new Runnable() {
 
                 @Override
                 public void run() {
+                    mMenuStartRunnable = null;
                     MenuActivity.start(SplashActivity.this);
                     finish();
                 }
-            }, SPLASH_DURATION_MIN_MS - expiredTime);
+            };
+            mMenuHandler.postDelayed(mMenuStartRunnable, SPLASH_DURATION_MIN_MS - expiredTime);
         } else {
             MenuActivity.start(this);
             finish();
