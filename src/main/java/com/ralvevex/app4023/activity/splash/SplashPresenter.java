@@ -209,7 +209,12 @@ class SplashPresenter implements SplashContract.Presenter {
                 mView.cancelRefreshing();
                 String writtenToDisk = ExternalFilePathUtils.writeResponseBodyToDisk(mContext, imageName, response);
                 Logger.v(TAG, "createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
-                attemptImageDownloading();
+                if (Utils.isEmpty(writtenToDisk)) {
+                    // A write failure isn't fatal; the menu opens without the image.
+                    mView.startMenuActivity();
+                } else {
+                    attemptImageDownloading();
+                }
             }
 
             @Override
