@@ -51,10 +51,10 @@ public class RestModule {
     @Provides
     @Singleton
     Cache provideOkHttpCache(Application application) {
-        // 10 * 1024 * 1024 = 10,485,760 bytes of response cache, stored directly in the
-        // application cache directory.
+        // 10 * 1024 * 1024 = 10,485,760 bytes of response cache, stored in its own folder
+        // under the application cache directory.
         int cacheSize = 10 * 1024 * 1024; // 10 MB
-        Cache cache = new Cache(application.getCacheDir(), cacheSize);
+        Cache cache = new Cache(new File(application.getCacheDir(), "http_cache"), cacheSize);
         return cache;
     }
 
