@@ -502,7 +502,9 @@ public class RequestManager {
                     // Subscribing again to the same Retrofit observable sends the request again.
                     // The caller's subscriber receives that result, but the caller still holds the
                     // Subscription from the first attempt.
-                    subscribe(observable, subscriber);
+                    observable.subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(subscriber);
                 }
 
                 @Override
