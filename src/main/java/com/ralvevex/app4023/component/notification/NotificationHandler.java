@@ -129,8 +129,14 @@ public final class NotificationHandler {
             return;
         }
         // The "type" value must be a decimal integer string; it serves as both the switch key and
-        // the notification id.
-        int notificationId = Integer.parseInt(pushBundle.getString(TYPE_EXTRA));
+        // the notification id. A push without one is ignored.
+        int notificationId;
+        try {
+            notificationId = Integer.parseInt(pushBundle.getString(TYPE_EXTRA));
+        } catch (NumberFormatException ex) {
+            Logger.v(TAG, "post, ignored push without a valid type");
+            return;
+        }
         switch (notificationId) {
             case NotificationIds.NEW_CHAT_MESSAGE:
                 String rawChatMessage = pushBundle.getString(CHAT_MESSAGE_EXTRA);
