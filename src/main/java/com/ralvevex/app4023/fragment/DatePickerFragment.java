@@ -39,6 +39,10 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         getBundleArg();
+        // After recreation the listener is the target fragment that the caller set.
+        if (mOnDateSetListener == null && getTargetFragment() instanceof DatePickerDialog.OnDateSetListener) {
+            mOnDateSetListener = (DatePickerDialog.OnDateSetListener) getTargetFragment();
+        }
         // The calendar starts at the current time, so a null or unparsable birthday leaves the
         // picker on today's date.
         Calendar c = Calendar.getInstance(Configuration.GMT_TIME_ZONE);

@@ -391,7 +391,9 @@ public class EditProfileFragment extends BaseFragment implements EditProfileCont
     @OnClick(R.id.birthday_text)
     public void onBirthdayTextClicked() {
         Logger.v(TAG, "onBirthdayTextClicked");
-        DatePickerFragment.newInstance(this, mBirthdayView.getText().toString()).show(getFragmentManager(), DatePickerFragment.class.getSimpleName());
+        DatePickerFragment picker = DatePickerFragment.newInstance(this, mBirthdayView.getText().toString());
+        picker.setTargetFragment(this, 0);
+        picker.show(getFragmentManager(), DatePickerFragment.class.getSimpleName());
     }
 
     @Override
