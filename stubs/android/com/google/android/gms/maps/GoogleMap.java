@@ -64,6 +64,11 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        mMarkers.clear();
+        invalidateHost();
+    }
+
     /**
      * Moves the camera at once: the animation is the renderer's part.
      */

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * A view that shows a GoogleMap. The host forwards onCreate and onResume to it.
+ * A view that shows a GoogleMap. The host forwards onCreate, onResume, onPause and onDestroy to it.
  */
 public class MapView extends FrameLayout {
 
@@ -65,6 +65,14 @@ public class MapView extends FrameLayout {
     public void onResume() {
         mResumed = true;
         invalidate();
+    }
+
+    public void onPause() {
+        mResumed = false;
+    }
+
+    public void onDestroy() {
+        mResumed = false;
     }
 
     /**

@@ -206,6 +206,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     private String mNotificationText;
     private int mShowAppId;
     private View mRoot;
+    private ScrollableMapView mMapView;
 
     /**
      * Leaves SHOW_ABOUT_APP_ID and the notification text unset, so the fragment shows the host's
@@ -283,6 +284,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         Logger.v(TAG, "onResume");
         // Set on every resume because the activity title is shared with other screens.
         initToolbarTitle();
+        mMapView.onResume();
     }
 
     @Override
@@ -294,10 +296,13 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.destroyDrawingCache();
         mSwipeRefreshLayout.clearAnimation();
+        mMapView.onPause();
     }
 
     @Override
     public void onDestroyView() {
+        mMapView.onDestroy();
+        mMapView = null;
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
@@ -438,7 +443,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         @Override
         public void perform() {
             showAboutUsButton();
-            // Creates the map a second time, now that mAppDetails is set. The call from
+            // Requests the map a second time, now that mAppDetails is set. The call from
             // onViewCreated may reach onMapReady before the details load, and then it draws
             // nothing. This call is what places the markers.
             initMap(getArguments());
@@ -616,12 +621,13 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
 
     private void initMap(Bundle savedInstanceState) {
         Logger.v(TAG, "initMap");
-        ScrollableMapView mapView = (ScrollableMapView) mRoot.findViewById(R.id.map);
-        // MapView needs its lifecycle forwarded. onCreate and onResume run before getMapAsync so
-        // the map can load.
-        mapView.onCreate(savedInstanceState);
-        mapView.onResume();
-        mapView.getMapAsync(this);
+        // MapView needs its lifecycle forwarded. onCreate runs once per view, before getMapAsync,
+        // and onResume, onPause and onDestroy follow the fragment.
+        if (mMapView == null) {
+            mMapView = (ScrollableMapView) mRoot.findViewById(R.id.map);
+            mMapView.onCreate(savedInstanceState);
+        }
+        mMapView.getMapAsync(this);
     }
 
     private void initTermsOfUseButton() {
@@ -686,6 +692,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
             if (locations != null && !locations.isEmpty()) {
                 Location first = locations.get(0);
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(first.coordinates().latitude(), first.coordinates().longitude()), DEFAULT_ZOOM_LEVEL));
+                googleMap.clear();
                 for (Location l : locations) {
                     LatLng latLng = new LatLng(l.coordinates().latitude(), l.coordinates().longitude());
                     googleMap.addMarker(new MarkerOptions().position(latLng));
