@@ -69,10 +69,16 @@ public class ShareAppDialogFragment extends AnimatedDialogFragment implements Sh
     private OnPermissionGrantedListener mGrantedListener = new OnPermissionGrantedListener() {
         @Override
         public void onPermissionGranted() {
-            // mQRCodeBitmap is set only in onGenerateQRCodeSuccess; the path returned by
-            // insertImage is passed on unchecked.
+            // mQRCodeBitmap is set only in onGenerateQRCodeSuccess; nothing is shared without it
+            // or when insertImage returns no path.
+            if (mQRCodeBitmap == null) {
+                return;
+            }
             String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                     mQRCodeBitmap, QR, null);
+            if (path == null) {
+                return;
+            }
             ShareQRCodeEvent sharedQRCodeEvent = new ShareQRCodeEvent(path);
 
             // The dialog closes first, then subscribers get the inserted image path in a
@@ -114,7 +120,7 @@ public class ShareAppDialogFragment extends AnimatedDialogFragment implements Sh
 
         // Created here, so share-button clicks always find a helper. onRequestPermissionsResult
         // still checks it for null.
-        mPermissionHelper = new PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
+        mPermissionHelper = new PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 mGrantedListener, mDeniedListener);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -164,7 +170,7 @@ public class ShareAppDialogFragment extends AnimatedDialogFragment implements Sh
 
     @OnClick(R.id.share_qr_code_btn)
     public void onShareQRCodeButtonClicked() {
-        // The helper asks for READ_EXTERNAL_STORAGE and runs mGrantedListener once it is granted.
+        // The helper asks for WRITE_EXTERNAL_STORAGE and runs mGrantedListener once it is granted.
         mPermissionHelper.attemptRequestPermissions(this);
     }
 
