@@ -40,6 +40,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     private AppCompatActivity mActivity;
 
     private int mScreenToShow;
+    private boolean mIsLoginShown;
     private boolean mIsAbleToPopFragment;
 
     private MenuController mMenuController;
@@ -98,9 +99,12 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         // Read in onStart, not onCreate. A missing key falls back to SHOW_MY_SETTINGS, so login
         // then leads to My Settings.
         mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
-        // Runs on every start and replaces the child, so UserLoginFragment is rebuilt each time
-        // this fragment becomes visible.
-        showUserLogin();
+        // Adds UserLoginFragment once per instance, so a restart keeps the typed input and the
+        // current screen; a recreated instance replaces the restored child, whose listener is not
+        // restored.
+        if (!mIsLoginShown) {
+            showUserLogin();
+        }
     }
 
     @Override
@@ -142,6 +146,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.account_fragment_container, fragment, UserLoginFragment.TAG)
                 .commit();
+        mIsLoginShown = true;
     }
 
     @Override
