@@ -127,10 +127,9 @@ class EditProfilePresenter extends EditProfileContract.Presenter {
             @Override
             public void onSuccess(Account response) {
                 Logger.v(TAG, "saveAccount, onSuccess, " + response);
-                // The server's returned account is cached, but the view receives the account that
-                // was sent.
+                // The server's returned account is cached, and the view receives that same account.
                 mAccountManager.storeAccount(response);
-                mView.onAccountSaved(account);
+                mView.onAccountSaved(response);
             }
 
             @Override
