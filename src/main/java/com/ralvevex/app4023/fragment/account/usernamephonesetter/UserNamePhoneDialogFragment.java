@@ -209,6 +209,7 @@ public class UserNamePhoneDialogFragment extends AnimatedDialogFragment implemen
         // ONLY_NAME has no phone step and goes straight to the thanks step.
         if (mShowPopupType == ShowPopupType.ONLY_NAME) {
             mViewFlipper.setDisplayedChild(THIRD_STEP_CHILD);
+            mPresenter.attemptSetInfo(mUserName, mUserSecondName, mUserPhone);
         } else {
             mViewFlipper.setDisplayedChild(SECOND_STEP_CHILD);
         }
@@ -278,8 +279,10 @@ public class UserNamePhoneDialogFragment extends AnimatedDialogFragment implemen
 
     @Override
     public void showErrorToast(@StringRes Integer errorId, String errorMsg) {
-        // Steps back from thanks to the phone step so the user can retry.
-        mViewFlipper.setDisplayedChild(mViewFlipper.getDisplayedChild() - 1);
+        // Steps back from thanks to the step that sent the request, so the user can retry: the
+        // name step for ONLY_NAME, the phone step otherwise.
+        mViewFlipper.setDisplayedChild(mShowPopupType == ShowPopupType.ONLY_NAME
+                ? FIRST_STEP_CHILD : mViewFlipper.getDisplayedChild() - 1);
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
     }
 
