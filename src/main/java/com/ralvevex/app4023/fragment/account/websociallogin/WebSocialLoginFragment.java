@@ -178,7 +178,9 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
         Logger.v(TAG, "createGetAccountSubscriber, onSuccess");
         // Stores the account before notifying the listener, which receives no arguments.
         mBaseContract.getAccountManager().storeAccount(account);
-        mOnLoginCompletedListener.onLoginCompleted();
+        if (mOnLoginCompletedListener != null) {
+            mOnLoginCompletedListener.onLoginCompleted();
+        }
     }
 
     @Override
