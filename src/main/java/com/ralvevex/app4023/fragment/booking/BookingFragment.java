@@ -76,10 +76,22 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         setHasOptionsMenu(true);
         // Each show method adds a child on first display and after that only toggles its
         // visibility.
-        mStaffFragment = StaffFragment.newInstance();
-        mServiceFragment = ServiceFragment.newInstance();
-        mScheduleFragment = ScheduleFragment.newInstance();
-        mSummaryFragment = SummaryFragment.newInstance();
+        mStaffFragment = (StaffFragment) getChildFragmentManager().findFragmentByTag(StaffFragment.TAG);
+        if (mStaffFragment == null) {
+            mStaffFragment = StaffFragment.newInstance();
+        }
+        mServiceFragment = (ServiceFragment) getChildFragmentManager().findFragmentByTag(ServiceFragment.TAG);
+        if (mServiceFragment == null) {
+            mServiceFragment = ServiceFragment.newInstance();
+        }
+        mScheduleFragment = (ScheduleFragment) getChildFragmentManager().findFragmentByTag(ScheduleFragment.TAG);
+        if (mScheduleFragment == null) {
+            mScheduleFragment = ScheduleFragment.newInstance();
+        }
+        mSummaryFragment = (SummaryFragment) getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
+        if (mSummaryFragment == null) {
+            mSummaryFragment = SummaryFragment.newInstance();
+        }
     }
 
     @Override
@@ -192,11 +204,11 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
             mDoneItem.setVisible(true);
         }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        if (mServiceFragment.isVisible()) {
+        if (mServiceFragment.isAdded() && !mServiceFragment.isHidden()) {
             FragmentUtils.addSlideOutAnimation(ft);
             ft.hide(mServiceFragment);
         }
-        if (mScheduleFragment.isVisible()) {
+        if (mScheduleFragment.isAdded() && !mScheduleFragment.isHidden()) {
             FragmentUtils.addSlideOutAnimation(ft);
             ft.hide(mScheduleFragment);
         }
@@ -207,7 +219,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
             // The first display adds it under StaffFragment.TAG; later displays only show it.
             ft.add(R.id.booking_container, mStaffFragment, StaffFragment.TAG);
         }
-        if (mSummaryFragment.isVisible()) {
+        if (mSummaryFragment.isAdded() && !mSummaryFragment.isHidden()) {
             FragmentUtils.addSlideOutAnimation(ft);
             ft.hide(mSummaryFragment);
         }
