@@ -58,10 +58,13 @@ public class CalendarFragment extends Fragment implements OnDayPickedListener, O
         mPickedStaffProvider = CastHelper.castFragment(parent, PickedStaffProvider.class);
         mPickedServicesProvider = CastHelper.castFragment(parent, PickedServicesProvider.class);
 
-        // Both children are created once and reused. Each is added on first use and hidden or
-        // shown after that, so its state is kept between switches.
-        mMonthPagerFragment = MonthPagerFragment.newInstance();
-        mHourPickerFragment = HourPickerFragment.newInstance();
+        // Both children are created once, or taken from the child manager after a restore, and
+        // reused. Each is added on first use and hidden or shown after that, so its state is kept
+        // between switches.
+        Fragment month = getChildFragmentManager().findFragmentByTag(MonthPagerFragment.TAG);
+        mMonthPagerFragment = month != null ? (MonthPagerFragment) month : MonthPagerFragment.newInstance();
+        Fragment hour = getChildFragmentManager().findFragmentByTag(HourPickerFragment.TAG);
+        mHourPickerFragment = hour != null ? (HourPickerFragment) hour : HourPickerFragment.newInstance();
     }
 
     @Nullable
