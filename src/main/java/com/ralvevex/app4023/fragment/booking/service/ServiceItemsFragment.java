@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuController;
@@ -49,6 +50,7 @@ public class ServiceItemsFragment extends Fragment implements ServiceItemAdapter
     @BindView(R.id.category_title)
     TextView mCategoryTitle;
 
+    private Unbinder mUnbinder;
     private RecyclerView.Adapter mAdapter;
     /**
      * This same list is given to the adapter, so it is cleared and refilled rather than
@@ -94,7 +96,7 @@ public class ServiceItemsFragment extends Fragment implements ServiceItemAdapter
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_booking_service_items, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
     }
@@ -111,6 +113,13 @@ public class ServiceItemsFragment extends Fragment implements ServiceItemAdapter
 
         mAdapter = new ServiceItemAdapter(mServices, mMenuController, this);
         mRecycler.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRecycler.setAdapter(null);
+        mUnbinder.unbind();
     }
 
     @OnClick(R.id.back_to_categories)
@@ -151,7 +160,9 @@ public class ServiceItemsFragment extends Fragment implements ServiceItemAdapter
 
     private void onCategoryReceived(BookingCategoryModel category) {
         mCategory = category;
-        mCategoryTitle.setText(category.name());
+        if (mCategoryTitle != null) {
+            mCategoryTitle.setText(category.name());
+        }
 
         // Plain services come first, then group services. Both lists must be non-null or addAll
         // throws.
