@@ -160,9 +160,14 @@ public class StaffFragment extends BaseFragment implements StaffContract.View {
         mChooseStaffTabPicture.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circular_shape));
         ColorFilterHelper.colorifyDrawable(mChooseStaffTabPicture.getBackground(), mMenuController.getBrandColor());
 
-        // Both later tabs start disabled each time the view is created.
+        // Both later tabs start disabled each time the view is created; the service tab is
+        // unlocked again when this instance already passed a pick on. A pick restored from saved
+        // state waits for a tap, which passes it on to the parent.
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mOnNextTabEnabled) {
+            enableNextTab();
+        }
 
         // Fetch only when this instance has no list yet; a list kept from an earlier view of this
         // fragment is just redrawn.
@@ -267,8 +272,9 @@ public class StaffFragment extends BaseFragment implements StaffContract.View {
     @Override
     public void onStaffChanged(BookingStaffModel staff) {
         Logger.v(TAG, "onStaffChanged, " + staff);
-        // Picking the same staff again does nothing: no tab change and no parent notification.
-        if (!Utils.equalsObjects(mPickedStaff, staff)) {
+        // Picking the same staff again does nothing: no tab change and no parent notification,
+        // unless the pick was only restored from saved state and not passed on yet.
+        if (!mOnNextTabEnabled || !Utils.equalsObjects(mPickedStaff, staff)) {
             mPickedStaff = staff;
             enableNextTab();
             mOnStaffChangedListener.onStaffChanged(staff);
