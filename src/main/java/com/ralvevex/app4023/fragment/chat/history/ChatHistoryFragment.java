@@ -116,7 +116,7 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryCont
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                mShouldAnchorFirstMessage = true;
+                mShouldAnchorFirstMessage = !recyclerView.canScrollVertically(-1);
             }
         });
         mRecycler.setHasFixedSize(true);
