@@ -209,7 +209,7 @@ public class CommentsFragment extends BaseFragment implements CommentsContract.V
 
     private void makePostRequest(String comment) {
         // This swaps the post button for the progress bar. Every success and error callback calls
-        // showPrevious to swap it back.
+        // showPrevious to swap it back while the progress bar shows; a failed delete leaves it.
         mViewFlipper.showNext();
 
         if (mEditingCommentId != null) {
@@ -326,6 +326,8 @@ public class CommentsFragment extends BaseFragment implements CommentsContract.V
 
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
         // The typed text and edit mode are left as they were, so the user can post again.
-        mViewFlipper.showPrevious();
+        if (mViewFlipper.getDisplayedChild() != 0) {
+            mViewFlipper.showPrevious();
+        }
     }
 }
