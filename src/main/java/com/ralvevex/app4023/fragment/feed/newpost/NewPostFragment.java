@@ -265,6 +265,7 @@ public class NewPostFragment extends BaseFragment implements NewPostContract.Vie
         if (!mAttachments.isEmpty()) {
             uploadAttachments();
         } else {
+            mOperationBehavior.setAttachments(prepareAttachmentsForServer());
             mOperationBehavior.makeRequest(mPresenter);
         }
     }
@@ -512,8 +513,8 @@ public class NewPostFragment extends BaseFragment implements NewPostContract.Vie
     }
     
     /**
-     * Selects between create and edit. Callers set the text, then optionally the attachments, then
-     * call makeRequest.
+     * Selects between create and edit. Callers set the text, then the attachments, then call
+     * makeRequest.
      */
     private interface FeedOperationBehavior {
         
