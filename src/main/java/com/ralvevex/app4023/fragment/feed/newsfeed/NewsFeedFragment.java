@@ -340,7 +340,7 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
     @Override
     public void addNewFeed(FeedModel newFeed) {
         // On an empty list the new post goes to position 0.
-        int index = 0;
+        int index = mFeedList.size();
 
         // New posts go right after the fixed ones
         for (int i = 0; i < mFeedList.size(); i++) {
