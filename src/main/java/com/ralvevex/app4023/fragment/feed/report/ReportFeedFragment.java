@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuController;
@@ -47,6 +48,7 @@ public class ReportFeedFragment extends BaseFragment implements ReportFeedContra
 
     private ReportFeedContract.Presenter mPresenter;
     private MenuController mMenuController;
+    private Unbinder mUnbinder;
 
     @BindViews({ R.id.report_option_1, R.id.report_option_2, R.id.report_option_3 })
     List<AppCompatRadioButton> mRadioButtons;
@@ -79,8 +81,19 @@ public class ReportFeedFragment extends BaseFragment implements ReportFeedContra
                                           @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         android.view.View root = inflater.inflate(R.layout.fragment_report_feed, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pending step touches the views unbound below.
+        mAfterMorphingExecutor.cancel();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
