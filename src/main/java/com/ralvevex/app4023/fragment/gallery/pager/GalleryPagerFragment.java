@@ -76,6 +76,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
     private boolean mIsWhiteBackground;
     private ShareHelper mShareHelper;
     private boolean mLikeToggleReceiving = false;
+    private GalleryItem mLikeToggleItem;
 
     public static GalleryPagerFragment newInstance(String albumName, List<GalleryItem> items, int position) {
         GalleryPagerFragment pagerFragment = new GalleryPagerFragment();
@@ -227,7 +228,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
         // locally and the flag is cleared.
         if (mLikeToggleReceiving) {
             mLikeToggleReceiving = false;
-            toggleLike();
+            undoLike();
         }
     }
 
@@ -298,7 +299,8 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
 
         // Set before the request so that onStop can undo the toggle if no answer has arrived.
         mLikeToggleReceiving = true;
-        mPresenter.requestToggleLike(currentItem().id());
+        mLikeToggleItem = currentItem();
+        mPresenter.requestToggleLike(mLikeToggleItem.id());
     }
 
     @OnClick(R.id.share_button)
@@ -367,6 +369,17 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
 
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
 
-        toggleLike();
+        undoLike();
+    }
+
+    /**
+     * Reverses the optimistic change on the item whose like was sent, which may no longer be the
+     * page shown.
+     */
+    private void undoLike() {
+        boolean isLiked = !mLikeToggleItem.isLiked();
+        mLikeToggleItem.setIsLiked(isLiked);
+        mLikeToggleItem.setLikesCount(isLiked ? mLikeToggleItem.likesCount() + 1 : mLikeToggleItem.likesCount() - 1);
+        updateLikeIndicator(mViewPager.getCurrentItem());
     }
 }
