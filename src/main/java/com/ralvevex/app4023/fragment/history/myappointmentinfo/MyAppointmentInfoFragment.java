@@ -153,8 +153,6 @@ public class MyAppointmentInfoFragment extends BaseFragment implements MyAppoint
         super.onResume();
         Logger.v(TAG, "onResume");
         getActivity().setTitle(R.string.BOOKING);
-        // Enabled again on every resume, whatever state the last click left it in.
-        mDeclineButton.setEnabled(true);
     }
 
     @Override
