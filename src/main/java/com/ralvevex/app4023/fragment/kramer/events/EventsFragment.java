@@ -130,7 +130,11 @@ public class EventsFragment extends BaseKramerFragment implements EventsContract
 
     @Override
     public void onGetEventsError(int errorId, String errorMsg) {
-        mViewFlipper.setDisplayedChild(NO_ITEMS_CHILD);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!isLoading) {
+            mViewFlipper.setDisplayedChild(NO_ITEMS_CHILD);
+        }
+        isLoading = false;
 
         ShowErrorSnackbarHelper.showSnackbar(mView, errorId, errorMsg, null);
     }
@@ -167,7 +171,7 @@ public class EventsFragment extends BaseKramerFragment implements EventsContract
 
             // Allows only one page request at a time, and none once the current page reports it is
             // the last.
-            if (!isLoading && !mEventsModel.isLast()) {
+            if (!isLoading && mEventsModel != null && !mEventsModel.isLast()) {
                 // Fires when the final adapter item becomes visible. For example, with 20 items it
                 // fires when position 19 is shown.
                 if (lastVisibleItem == totalItemCount - 1) {
