@@ -92,6 +92,8 @@ public class ToursFragment extends BaseKramerFragment implements ToursContract.V
 
     @Override
     public void onGetToursError(int errorId, String errorMsg) {
+        mSwipeRefreshLayout.setRefreshing(false);
+
         // An error switches to the empty-state child and shows no message.
         mViewFlipper.setDisplayedChild(NO_ITEMS_CHILD);
     }
