@@ -153,8 +153,8 @@ public class QuestionsDialogFragment extends AnimatedDialogFragment implements Q
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // This runs on every dismissal: skip, Done with nothing answered, and after a successful
-        // send.
+        // This runs on every dismissal: skip, Done with nothing answered, and after a send,
+        // successful or failed.
         EventBus.getDefault().post(new DismissDialogEvent(mFeedbackModel.getTypeOfShow()));
     }
 
@@ -236,6 +236,9 @@ public class QuestionsDialogFragment extends AnimatedDialogFragment implements Q
     @Override
     public void showErrorToast(@StringRes Integer errorId, String errorMsg) {
         ErrorHelper.showToast(getContext(), errorId, errorMsg);
+        // A failed send leaves nothing to act on in the dialog, so it is closed.
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD)
+            mAlertDialog.dismiss();
     }
 
     @Override
@@ -264,6 +267,8 @@ public class QuestionsDialogFragment extends AnimatedDialogFragment implements Q
         mQuestionsList.addAll(mFeedbackModel.getRadioQuestions());
         mQuestionsList.addAll(mFeedbackModel.getEmojiQuestions());
         showQuestion();
+        if (mQuestionsList.size() == 1)
+            mActionButtonsViewFlipper.setDisplayedChild(DONE_BTN_CHILD);
     }
 
     private void addQuestionsSteps(int number, int numberOfQuestions) {
