@@ -309,10 +309,14 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
 
     /**
      * Position 0 means pick-from-store only when that option was added to the spinner. Otherwise
-     * every position is a delivery provider.
+     * every position is a delivery provider. With neither offered nothing is selected, which
+     * counts as pick-from-store.
      */
     private boolean isDeliverySelected() {
         int spinnerPosition = mDeliveryProvidersSpinner.getSelectedItemPosition();
+        if (spinnerPosition == AdapterView.INVALID_POSITION) {
+            return false;
+        }
         boolean isPickFromStore = spinnerPosition == 0 && isPickFromStoreAvailable();
         return isPickFromStore ? false : true;
     }
