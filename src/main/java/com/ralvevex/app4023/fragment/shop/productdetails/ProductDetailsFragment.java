@@ -521,13 +521,16 @@ public class ProductDetailsFragment extends TransitionFragment implements Produc
 		onProductInfoReceived();
 
 		// First arrival on the id-only path: build the info and cart UI now. When a model was
-		// already shown, only the wish button is updated from the fetched data.
+		// already shown, the wish button is updated from the fetched data, and the dimensions
+		// spinner is built if that model had none.
 		if (!mIsProductAvailable) {
 			mIsProductAvailable = true;
 			mShareButton.setVisibility(View.VISIBLE);
 
 			initProductInfo();
 			initAddToCartUi();
+		} else if (mDimensionsSpinner.getAdapter() == null) {
+			initDimensions();
 		}
 	}
 
