@@ -138,6 +138,10 @@ public class NearbyAppsPresenter extends NearbyAppsContract.Presenter implements
 
     private void addSelectedMarkerToMap(App app) {
         setActiveLocation(app);
+        Overlay defaultMarker = mLocationMarkers.get(app);
+        if (defaultMarker != null) {
+            defaultMarker.remove();
+        }
         moveToLocation(new LatLng(app.location().latitude(), app.location().longitude()));
     }
 
