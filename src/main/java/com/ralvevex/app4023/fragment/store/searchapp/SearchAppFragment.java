@@ -256,10 +256,7 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
                     mBaseSearchModels.add(new ShowMoreModel(showMoreType));
                     return;
                 }
-                if (tmp.size() > MAX_VISIBLE_ITEM_COUNT) {
-                    // the shown item is always the head of the remaining list
-                    clearNessesaryAppList(showMoreType, 0);
-                }
+
             }
         }
     }
@@ -278,7 +275,7 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
     }
 
     private void updateRecentlySearch() {
-        mBaseSearchModels.clear();
+        clearSearchLists();
         fillPreviousPopularSearchList(mPopularAppsModel, ShowMoreType.POPULAR_SEARCH, R.string.POPULAR_SEARCHES);
         fillPreviousPopularSearchList(mRecentlyAppsModel, ShowMoreType.RECENTLY_SEARCH, R.string.RECENTLY_SEARCHED);
         mPreviousSearchAppAdapter.notifyDataSetChanged();
@@ -307,8 +304,9 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
     public void onAddAllClickedEvent(AddAllItemsEvent event) {
         int showMorePosition = event.getPosition();
         mBaseSearchModels.remove(showMorePosition);
+        List<App> hiddenApps = event.getShowMoreType() == ShowMoreType.POPULAR_SEARCH ? mPopularAppsModel : mRecentlyAppsModel;
         mBaseSearchModels.addAll(showMorePosition,
-                event.getShowMoreType() == ShowMoreType.POPULAR_SEARCH ? mPopularAppsModel : mRecentlyAppsModel);
+                hiddenApps.subList(MAX_VISIBLE_ITEM_COUNT, hiddenApps.size()));
         mPreviousSearchAppAdapter.updateList(mBaseSearchModels);
     }
 
