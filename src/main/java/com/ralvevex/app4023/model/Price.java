@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Price implements Serializable {
 
-    private static final long serialVersionUD = -1486100121952384711L;
+    private static final long serialVersionUID = -1486100121952384711L;
 
     /**
      * A null list gives null back, not an empty list. An empty list gives a new empty list.
@@ -78,6 +78,14 @@ public class Price implements Serializable {
             }
         }
         return equal;
+    }
+
+    @Override
+    public int hashCode() {
+        // 0.0 and -0.0 are equal above, so both give the same hash.
+        long bits = Double.doubleToLongBits(mValue == 0.0 ? 0.0 : mValue);
+        int result = (int) (bits ^ (bits >>> 32));
+        return 31 * result + mCurrencyId;
     }
 
     @Override
