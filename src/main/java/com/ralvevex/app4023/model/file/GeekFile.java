@@ -101,6 +101,12 @@ public class GeekFile implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = (mImageName != null) ? mImageName.hashCode() : 0;
+        return 31 * result + ((mVideoName != null) ? mVideoName.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         return GeekFile.class.getSimpleName() + "imageName<" + mImageName + ">, videoName<" + mVideoName + ">, mediaSize<" + mMediaSize + ">";
     }
