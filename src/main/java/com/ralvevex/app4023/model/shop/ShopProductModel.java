@@ -483,6 +483,11 @@ public class ShopProductModel implements Serializable, Priceable, Discountable {
         return mId == another.mId && sameDimension && samePicks(mPickedSubProducts, another.mPickedSubProducts);
     }
 
+    @Override
+    public int hashCode() {
+        return mId;
+    }
+
     private static boolean samePicks(List<ShopSubProductModel> picks, List<ShopSubProductModel> anotherPicks) {
         int size = picks != null ? picks.size() : 0;
         if (size != (anotherPicks != null ? anotherPicks.size() : 0)) {
