@@ -173,6 +173,11 @@ public class ShopSubProductModel implements Serializable, Priceable {
     }
 
     @Override
+    public int hashCode() {
+        return mId;
+    }
+
+    @Override
     public String toString() {
         return ShopSubProductModel.class.getSimpleName() + ", id<" + mId + ">, name<" + mName +
                 ">, numberOfFree<" + mNumberOfFree + ">, numberOfNonFree<" + mNumberOfNonFree + ">";
