@@ -156,4 +156,9 @@ public class App implements BaseSearchModel, Serializable {
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        return mId;
+    }
+
 }
