@@ -260,14 +260,14 @@ public class MyCartManager {
     
     private boolean canAddOneMoreProduct(ShopProductModel product) {
         int quantitiesInCart = productQuantitiesInCart(product.id());
-        // One more is allowed until the cart total equals the stock; for example, stock 3 with 2
+        // One more is allowed while the cart total is below the stock; for example, stock 3 with 2
         // in the cart gives true, and with 3 gives false.
-        return quantitiesInCart != product.quantity();
+        return quantitiesInCart < product.quantity();
     }
     
     private boolean canAddOneMoreDimension(ShopDimensionModel dimension) {
         int quantitiesInCart = dimensionQuantitiesInCart(dimension.id());
-        return quantitiesInCart != dimension.quantity();
+        return quantitiesInCart < dimension.quantity();
     }
     
     /**
