@@ -98,7 +98,7 @@ public class NearbyAppAdapter extends RecyclerView.Adapter<NearbyAppViewHolder> 
      * updated for the next change.
      */
     public void updateItemByPosition(int position) {
-        if (mSelectedPosition != position && position <= mApps.size() && position >= 0) {
+        if (mSelectedPosition != position && position < mApps.size() && position >= 0) {
             mSelectedPosition = position;
             notifyItemChanged(mSelectedPosition);
             notifyItemChanged(mLastSelectedPosition);
