@@ -52,8 +52,8 @@ public class HourViewHolder extends RecyclerView.ViewHolder {
     public void bind(BookingDayHour model, boolean isCurrent, HourAdapter.OnHourClickedListener onHourClickedListener) {
         if (isCurrent) {
             // itemView's background must be a GradientDrawable. Its stroke, 3 pixels wide, is
-            // changed on that drawable in place.
-            GradientDrawable background = (GradientDrawable) itemView.getBackground();
+            // changed on a mutated, unshared copy of that drawable.
+            GradientDrawable background = (GradientDrawable) itemView.getBackground().mutate();
             background.setStroke(3, mMenuController.getBrandColor());
             mIcon.setImageDrawable(ContextCompat.getDrawable(mIcon.getContext(), R.drawable.ic_time_selected));
             ColorFilterHelper.colorifyDrawable(mIcon.getDrawable(), mMenuController.getBrandColor());
