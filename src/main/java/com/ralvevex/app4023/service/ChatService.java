@@ -158,14 +158,17 @@ public class ChatService extends Service {
         ClientTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
 
         StateChangedCallback stateChangedCallback = new StateChangedCallback() {
+            private boolean mSubscribed;
+
             @Override
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Logger.v(TAG, "State changed: " + newState.name());
-                // This runs on every transition into Connected, reconnects included, and
-                // subscribes all three handlers each time.
-                if (newState != ConnectionState.Connected) {
+                // This runs on every transition into Connected, reconnects included, but
+                // subscribes all three handlers only the first time for this connection.
+                if (newState != ConnectionState.Connected || mSubscribed) {
                     return;
                 }
+                mSubscribed = true;
                 // The pool is passed by reference so that every handler instance checks the same
                 // set of ids.
                 SubscriptionHandler1<ChatMessage> addMessageHandler = new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
