@@ -66,12 +66,13 @@ public class ExternalFilePathUtils {
 
     private static void write(ResponseBody body, File file) throws IOException {
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            throw new IOException("Cannot create " + parent);
-        }
-        InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("Cannot create " + parent);
+            }
+            InputStream in = body.byteStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8 * 1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -79,7 +80,9 @@ public class ExternalFilePathUtils {
             }
             out.flush();
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             body.close();
         }
     }
