@@ -135,7 +135,7 @@ public class TimeUtils {
     }
 
     public static String getFormattedHourDayWeekWithoutDST(Calendar current, long ms) {
-        return getFormattedDateWithoutDST("%1$tH:%1$tM", current, ms);
+        return getFormattedDateWithoutDST("%1$tH:%1$tM, %1$tA", current, ms);
     }
 
     /**

@@ -40,7 +40,7 @@ public class EventsToursTest {
         // Three pages of five, five and two, in the server's order.
         AppRun.clickText(list, "Studio birthday");
         assertEquals(12, list.getAdapter().getItemCount());
-        assertTrue(AppRun.visibleTexts(list).containsAll(List.of("Studio birthday", "July 13, 2032", "17:00", "Harbour Quay, Springfield")));
+        assertTrue(AppRun.visibleTexts(list).containsAll(List.of("Studio birthday", "July 13, 2032", "17:00, Tuesday", "Harbour Quay, Springfield")));
         AppRun.waitUntil(() -> false);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(menu.getString(R.string.EVENTS), menu.getTitle().toString());
