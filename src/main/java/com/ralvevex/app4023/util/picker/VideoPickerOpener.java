@@ -60,8 +60,8 @@ class VideoPickerOpener {
 
     void onActivityResult(Fragment fragment, Intent data, ResourceUriListener resourceUriListener) {
         try {
-            // A null intent means the camera wrote to the stored URI.
-            Uri capturedVideoUri = data != null ? data.getData() : mVideoUri;
+            // A null intent, or one without a data URI, means the camera wrote to the stored URI.
+            Uri capturedVideoUri = data != null && data.getData() != null ? data.getData() : mVideoUri;
             String videoPath = FileUtils.getPath(fragment.getContext(), capturedVideoUri);
             // Milliseconds are divided with truncation: 15,999 ms gives 15 and is not trimmed,
             // while 16,000 ms gives 16 and is.
