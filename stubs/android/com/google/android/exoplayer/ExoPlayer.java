@@ -57,6 +57,8 @@ public interface ExoPlayer {
 
     void sendMessage(ExoPlayerComponent target, int messageType, Object message);
 
+    void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message);
+
     long getDuration();
 
     long getCurrentPosition();

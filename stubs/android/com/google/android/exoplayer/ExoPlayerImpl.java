@@ -140,6 +140,11 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
+    public void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message) {
+        target.handleMessage(messageType, message);
+    }
+
+    @Override
     public long getDuration() {
         return mDurationMs;
     }

@@ -308,7 +308,7 @@ public class ExoVideoPlayer implements TextureView.SurfaceTextureListener, ExoPl
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (mPlayer != null) {
-            mPlayer.sendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, null);
+            mPlayer.blockingSendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, null);
         }
         if (mSurface != null) {
             mSurface.release();
