@@ -48,11 +48,13 @@ public class VideoMetadataHelper {
     @SneakyThrows
     private static int extractIntParameter(String videoPath, int keyCode, int defValue) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String valueString = retriever.extractMetadata(keyCode);
-        int value = valueString == null ? defValue : Integer.parseInt(valueString);
-        retriever.release();
-        return value;
+        try {
+            retriever.setDataSource(videoPath);
+            String valueString = retriever.extractMetadata(keyCode);
+            return valueString == null ? defValue : Integer.parseInt(valueString);
+        } finally {
+            retriever.release();
+        }
     }
 
     /**
@@ -104,11 +106,17 @@ public class VideoMetadataHelper {
                 }
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(rotatedFilePath);
-            // Writes the whole box tree, including the changed matrices, to the output file.
-            isoFile.getBox(fileOutputStream.getChannel());
-            isoFile.close();
-            fileOutputStream.close();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(rotatedFilePath);
+                try {
+                    // Writes the whole box tree, including the changed matrices, to the output file.
+                    isoFile.getBox(fileOutputStream.getChannel());
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                isoFile.close();
+            }
             return true;
         } catch (IOException e) {
             return false;
