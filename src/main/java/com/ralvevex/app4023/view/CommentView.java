@@ -100,6 +100,11 @@ public class CommentView extends LinearLayout implements View.OnLongClickListene
             };
             mUserNameView.setOnClickListener(onLogoNameClickedListener);
             mUserLogoView.setOnClickListener(onLogoNameClickedListener);
+        } else {
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setClickable(false);
+            mUserLogoView.setClickable(false);
         }
 
         // The three-dots button is always hidden, so the popup is reachable only by long press.
