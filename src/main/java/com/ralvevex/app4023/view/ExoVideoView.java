@@ -39,6 +39,7 @@ public class ExoVideoView extends FrameLayout
     private View mPreloaderOverlay;
 
     private String mVideoName;
+    private boolean mProgressHidden;
 
     public ExoVideoView(Context context) {
         super(context);
@@ -224,7 +225,7 @@ public class ExoVideoView extends FrameLayout
 
     @Override public void onProgressChanged(int position) {
         // The first position after hideProgress slides the bar back in.
-        if (mProgress.getVisibility() != VISIBLE)
+        if (mProgressHidden || mProgress.getVisibility() != VISIBLE)
             showProgress();
         mProgress.setProgress(position);
     }
@@ -262,6 +263,7 @@ public class ExoVideoView extends FrameLayout
      * from the same place.
      */
     private void showProgress() {
+        mProgressHidden = false;
         mProgress.animate().withStartAction(new Runnable() {
             @Override public void run() {
                 mProgress.setTranslationY(mProgress.getHeight());
@@ -273,6 +275,7 @@ public class ExoVideoView extends FrameLayout
      * The reverse of showProgress, sliding down by the bar's height over 150 ms.
      */
     private void hideProgress() {
+        mProgressHidden = true;
         mProgress.animate().withStartAction(new Runnable() {
             @Override public void run() {
                 mProgress.setTranslationY(0);
