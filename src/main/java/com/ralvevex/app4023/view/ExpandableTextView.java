@@ -91,6 +91,19 @@ public class ExpandableTextView extends LinearLayout {
         mTextView.getViewTreeObserver().addOnPreDrawListener(mOnPreDrawListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mTextView.getViewTreeObserver().removeOnPreDrawListener(mOnPreDrawListener);
+        mTextView.getViewTreeObserver().addOnPreDrawListener(mOnPreDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(mOnPreDrawListener);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Returns the view to the collapsed state, for example before reuse. The next pre-draw pass
      * hides the control again if the text fits in three lines.
