@@ -91,6 +91,10 @@ public class LikerView extends LinearLayout {
             mUserLogoView.setOnClickListener(profileClickedListener);
             mUserNameView.setOnClickListener(profileClickedListener);
             mViewProfileButton.setOnClickListener(profileClickedListener);
+        } else {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
+            mViewProfileButton.setOnClickListener(null);
         }
     }
 
