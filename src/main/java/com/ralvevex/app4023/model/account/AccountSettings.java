@@ -76,6 +76,11 @@ public class AccountSettings implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (31 * (mShowNotifications ? 1 : 0) + mCurrencyId) + mLanguageId;
+    }
+
+    @Override
     public String toString() {
         return AccountSettings.class.getSimpleName() + ", showNotifications<" + mShowNotifications + ">, languageId<" + mLanguageId + ">, currencyId<" + mCurrencyId + ">";
     }

@@ -163,6 +163,11 @@ public class ShopDimensionModel implements Serializable, Discountable, Priceable
         
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return mId;
+    }
     
     @Override
     public String toString() {
