@@ -207,6 +207,20 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutATypeIsIgnoredAndAnUnknownTypesNotificationOpensTheMenuAsItWas() throws Exception {
+        MenuActivity menu = startApp();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        notifications().cancelAll();
+        push("alert", "No type", "id", "1");
+        assertEquals(0, shadowOf(notifications()).size());
+
+        push("type", "-1", "alert", "Unknown", "id", "1");
+        menu.onNewIntent(tap(-1));
+        AppRun.waitUntil(() -> true);
+        assertTrue(AppRun.currentFragment(menu) instanceof NewsFeedFragment);
+    }
+
+    @Test
     public void theSplashReportsTheDeviceLocation() {
         LocationManager locations = (LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
