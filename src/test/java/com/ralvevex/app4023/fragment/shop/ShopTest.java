@@ -449,6 +449,8 @@ public class ShopTest {
             FinalizePurchaseFragment finalize = checkout(menu);
             View before = questions(menu, "Online");
             AppRun.clickText(before, "Online");
+            // One question, so Done is what the dialog offers.
+            assertTrue(AppRun.waitUntil(before.findViewById(R.id.done_btn)::isShown));
             press(before.findViewById(R.id.done_btn));
             assertTrue(AppRun.waitUntil(() -> answered("112")));
             confirm(finalize, true);
