@@ -390,6 +390,28 @@ public class ShopTest {
     }
 
     @Test
+    public void aShopThatOffersNeitherPickUpNorDeliveryStillTakesTheOrder() {
+        JsonObject settings = AppRun.server().store.app(4023).getAsJsonObject("config").getAsJsonObject("settings");
+        settings.addProperty("isPickFromStoreAvailable", false);
+        settings.addProperty("isDeliveryPaymentAvailable", false);
+        try {
+            AppRun.signIn("anna@example.com", "secret12");
+            MenuActivity menu = startApp(4023);
+            AppRun.openDrawerItem(menu, "Shop");
+            tap(menu, "Home");
+            addFromList(menu, "Ceramic mug");
+            confirm(checkout(menu), true);
+            assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.PURCHASE_COMPLETED))));
+            List<JsonObject> purchases = purchasesOf(1);
+            // Picked up: no shipping.
+            assertEquals(12.0, purchases.get(purchases.size() - 1).get("price").getAsDouble(), 0.001);
+        } finally {
+            settings.addProperty("isPickFromStoreAvailable", true);
+            settings.addProperty("isDeliveryPaymentAvailable", true);
+        }
+    }
+
+    @Test
     public void payingByCardOpensTheBillingPageWhichAnswersUnpaidAndTheCartStays() throws IOException {
         AppRun.signIn("anna@example.com", "secret12");
         MenuActivity menu = startApp(4023);
