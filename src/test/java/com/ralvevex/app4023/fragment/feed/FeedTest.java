@@ -362,7 +362,8 @@ public class FeedTest {
     @Test
     public void myOwnPostOffersEditAndDeleteAndBothReachTheServer() throws IOException {
         AppRun.signIn("anna@example.com", "secret12");
-        AppRun.http("POST", "Feed/Client", token(), "{\"text\": \"Selling my old grinder\"}");
+        AppRun.http("POST", "Feed/Client", token(), "{\"text\": \"Selling my old grinder\", \"attachments\": [{\"fileName\": "
+                + "\"feed_cafe.png\", \"type\": 0, \"mediaSize\": {\"width\": 64, \"height\": 48}}]}");
         MenuActivity[] menu = new MenuActivity[1];
         RecyclerView feed = openFeed(menu);
         tap(row(feed, "Selling my old grinder").itemView, R.id.menu_button);
@@ -372,9 +373,13 @@ public class FeedTest {
         View screen = AppRun.currentFragment(menu[0]).getView();
         assertEquals("Selling my old grinder", ((EditText) screen.findViewById(R.id.comment_text)).getText().toString());
         ((EditText) screen.findViewById(R.id.comment_text)).setText("Sold, thanks");
+        RecyclerView photos = screen.findViewById(R.id.attachments_recycle);
+        assertTrue(AppRun.waitUntil(() -> photos.getChildCount() == 1));
+        tap(photos.getChildAt(0), R.id.button_remove);
         tap(screen, R.id.send_button);
         RecyclerView again = feedList(menu[0]);
         assertTrue(AppRun.waitUntil(() -> serverPost("Sold, thanks") != null));
+        assertEquals(0, serverPost("Sold, thanks").getAsJsonArray("attachments").size());
         tap(row(again, "Sold, thanks").itemView, R.id.menu_button);
         choose(R.id.menu_item_delete);
         AppRun.waitUntil(() -> true);
