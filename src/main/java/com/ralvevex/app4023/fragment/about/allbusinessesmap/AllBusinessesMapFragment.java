@@ -131,7 +131,9 @@ public class AllBusinessesMapFragment extends BaseFragment implements AllBusines
         if (cameraPosition != null) {
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, DEFAULT_ZOOM_LEVEL));
             // One marker per location, so a business with three locations gets three markers that
-            // share the same business.
+            // share the same business. A map ready again after the view is rebuilt starts empty.
+            mMap.clear();
+            mMarkers.clear();
             for (AppDetailsOnMapModel appDetailsOnMapModel : mAppDetailsOnMapModel) {
                 for (Location location : appDetailsOnMapModel.locations()) {
                     LatLng markerLatLng = new LatLng(location.coordinates().latitude(),
