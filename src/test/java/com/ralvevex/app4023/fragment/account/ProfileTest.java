@@ -207,6 +207,26 @@ public class ProfileTest {
         assertEquals("Pat", STORE.userByEmail(email).get("firstName").getAsString());
     }
 
+    @Test
+    public void aUserWithAPhoneButNoNameIsAskedOnlyForTheNameWhichIsSaved() throws IOException {
+        String email = "named@account.test";
+        AccountTest.newUser(email);
+        STORE.userByEmail(email).addProperty("phoneNumber", "+15550189");
+        AppRun.signIn(email, "secret12");
+        MenuActivity menu = AccountTest.start();
+        assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.new_post_button).isShown()));
+        menu.findViewById(R.id.new_post_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewPostFragment));
+        type(menu.findViewById(R.id.menu_activity_root), R.id.comment_text, "Hello");
+        menu.findViewById(R.id.send_button).performClick();
+        View prompt = shownDialog(menu, UserNamePhoneDialogFragment.TAG);
+        type(prompt, R.id.user_name_et, "Sam");
+        type(prompt, R.id.user_second_name_et, "Reed");
+        prompt.findViewById(R.id.next_first_step).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Sam".equals(menu.getAccountManager().restoreAccount().firstName())));
+        assertEquals("Sam", STORE.userByEmail(email).get("firstName").getAsString());
+    }
+
     /** The dialog of the fragment with the tag, once it shows. */
     static View shownDialog(MenuActivity menu, String tag) {
         View[] root = new View[1];
