@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -42,10 +43,15 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.StandInServer;
 
@@ -159,6 +165,23 @@ public final class AppRun {
     public static <T extends Activity> T started(T activity) {
         sActivities.add(activity);
         return activity;
+    }
+
+    /** The activity that the action has the app recreate the activity into. */
+    public static Activity recreated(Activity activity, Runnable action) {
+        // Robolectric shows a recreated activity once its window's first frame is drawn, which
+        // only a clock that moves on does.
+        MainApplication app = (MainApplication) activity.getApplication();
+        ActivityLifecycleCallback nudge = (resumed, stage) -> {
+            if (stage == Stage.RESUMED) {
+                new Handler(Looper.getMainLooper()).post(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(100)));
+            }
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nudge);
+        action.run();
+        assertTrue(waitUntil(() -> app.getCurrentActivity() != activity && app.getCurrentActivity() != null));
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(nudge);
+        return app.getCurrentActivity();
     }
 
     /**

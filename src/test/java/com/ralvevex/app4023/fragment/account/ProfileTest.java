@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -29,7 +27,6 @@ import android.widget.Spinner;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralvevex.app4023.AppRun;
-import com.ralvevex.app4023.MainApplication;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 import com.ralvevex.app4023.db.repository.mycart.MyCartRealmRepository;
@@ -44,13 +41,8 @@ import com.ralvevex.app4023.model.shop.ShopProductModel;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
-
-import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
@@ -140,19 +131,7 @@ public class ProfileTest {
         assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.content_container).isShown()));
         ((Spinner) menu.findViewById(R.id.language_spinner)).setSelection(3);
         ((Spinner) menu.findViewById(R.id.currency_spinner)).setSelection(1);
-        // Robolectric shows a recreated activity once its window's first frame is drawn, which
-        // only a clock that moves on does.
-        MainApplication app = (MainApplication) menu.getApplication();
-        ActivityLifecycleCallback nudge = (activity, stage) -> {
-            if (stage == Stage.RESUMED) {
-                new Handler(Looper.getMainLooper()).post(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(100)));
-            }
-        };
-        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(nudge);
-        menu.findViewById(R.id.save_account).performClick();
-        assertTrue(AppRun.waitUntil(() -> app.getCurrentActivity() != menu && app.getCurrentActivity() != null));
-        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(nudge);
-        MenuActivity recreated = (MenuActivity) app.getCurrentActivity();
+        MenuActivity recreated = (MenuActivity) AppRun.recreated(menu, () -> menu.findViewById(R.id.save_account).performClick());
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("EUR", recreated.getCurrency().code());
         JsonObject settings = STORE.devices.get(AccountTest.DEVICE).getAsJsonObject("settings");

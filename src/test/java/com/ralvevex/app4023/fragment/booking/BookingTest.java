@@ -23,11 +23,13 @@ import com.ralvevex.app4023.fragment.booking.schedule.ScheduleFragment;
 import com.ralvevex.app4023.fragment.booking.schedule.hourpicker.HourPickerFragment;
 import com.ralvevex.app4023.fragment.booking.schedule.monthpager.MonthPagerFragment;
 import com.ralvevex.app4023.fragment.booking.service.service.ServiceFragment;
+import com.ralvevex.app4023.fragment.booking.staff.StaffFragment;
 import com.ralvevex.app4023.fragment.booking.summary.SummaryFragment;
 import com.ralvevex.app4023.fragment.history.MyAppointmentsListFragment;
 import com.ralvevex.app4023.fragment.history.myappointmentinfo.MyAppointmentInfoFragment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -220,6 +222,23 @@ public class BookingTest {
         List<String> free = AppRun.visibleTexts(hours);
         assertTrue(free.contains("09:00"));
         assertFalse(free.contains("09:30") || free.contains("10:00") || free.contains("10:30"));
+    }
+
+    @Test
+    public void aRecreatedBookingScreenShowsOnlyItsFirstStep() {
+        AppRun.signIn("anna@example.com", "secret12");
+        MenuActivity menu = startApp(4023);
+        pickServices(menu, "Booking", "Maria Lopez", "Hair", "Haircut");
+        MenuActivity recreated = (MenuActivity) AppRun.recreated(menu, menu::recreate);
+        FragmentManager steps = AppRun.currentFragment(recreated).getChildFragmentManager();
+        assertTrue(AppRun.waitUntil(() -> fragment(steps, StaffFragment.class) != null && fragment(steps, StaffFragment.class).isResumed()));
+        List<String> shown = new ArrayList<>();
+        for (Fragment step : steps.getFragments()) {
+            if (step != null && !step.isHidden()) {
+                shown.add(step.getClass().getSimpleName());
+            }
+        }
+        assertEquals(List.of("StaffFragment"), shown);
     }
 
     @Test
