@@ -59,12 +59,12 @@ public class AddressContainer extends LinearLayout {
         View rootView = inflate(getContext(), R.layout.address_inputs, this);
         setOrientation(VERTICAL);
 
-        TextInputLayout cityLayout = (TextInputLayout) rootView.findViewById(R.id.city_layout);
-        mCityView = (EditText) rootView.findViewById(R.id.city);
-        TextInputLayout addressLayout = (TextInputLayout) rootView.findViewById(R.id.address_layout);
-        mAddressView = (EditText) rootView.findViewById(R.id.address);
-        TextInputLayout zipCodeLayout = (TextInputLayout) rootView.findViewById(R.id.zip_code_layout);
-        mZipCodeView = (EditText) rootView.findViewById(R.id.zip_code);
+        TextInputLayout cityLayout = rootView.findViewById(R.id.city_layout);
+        mCityView = rootView.findViewById(R.id.city);
+        TextInputLayout addressLayout = rootView.findViewById(R.id.address_layout);
+        mAddressView = rootView.findViewById(R.id.address);
+        TextInputLayout zipCodeLayout = rootView.findViewById(R.id.zip_code_layout);
+        mZipCodeView = rootView.findViewById(R.id.zip_code);
         // The spinner entries follow the values() order of this map. country() and
         // getPositionByCountry rebuild the array from the same map, so its order must not change
         // after init.
@@ -72,7 +72,7 @@ public class AddressContainer extends LinearLayout {
 
         Utils.setInputTextLayoutGrey(mCityView, mAddressView, mZipCodeView);
 
-        mCountriesSpinner = (Spinner) findViewById(R.id.countries_spinner);
+        mCountriesSpinner = findViewById(R.id.countries_spinner);
         ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter(
                 getContext(),
                 android.R.layout.simple_list_item_1,

@@ -61,10 +61,10 @@ public abstract class BaseIntCounterView extends LinearLayout implements View.On
     protected void init() {
         Logger.v(TAG, "init");
         View rootView = inflate(getContext(), getLayoutRes(), this);
-        mDecreaseButton = (ImageView) rootView.findViewById(R.id.decrease_button);
+        mDecreaseButton = rootView.findViewById(R.id.decrease_button);
         mDecreaseButton.setOnClickListener(this);
-        mIncreaseButton = (ImageView) rootView.findViewById(R.id.increase_button);
-        mCounterText = (TextView) rootView.findViewById(R.id.counter);
+        mIncreaseButton = rootView.findViewById(R.id.increase_button);
+        mCounterText = rootView.findViewById(R.id.counter);
         rootView.findViewById(R.id.increase_button).setOnClickListener(this);
     }
 

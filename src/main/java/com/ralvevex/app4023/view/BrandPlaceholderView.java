@@ -52,12 +52,12 @@ public class BrandPlaceholderView extends ScrollView {
         setFillViewport(true);
 
         View rootView = inflate(getContext(), R.layout.brand_placeholder_layout, this);
-        mContainer = (FrameLayout) rootView.findViewById(R.id.container);
-        mProgressBar = (CircularProgressView) rootView.findViewById(R.id.progress_bar);
-        mBrandInfo = (LinearLayout) rootView.findViewById(R.id.brand_info);
-        mBrandPlaceholder = (ImageView) rootView.findViewById(R.id.brand_placeholder);
-        mBrandHolderText = (TextView) rootView.findViewById(R.id.brand_holder_text);
-        mBrandLogo = (ImageView) rootView.findViewById(R.id.drawer_brand_logo);
+        mContainer = rootView.findViewById(R.id.container);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
+        mBrandInfo = rootView.findViewById(R.id.brand_info);
+        mBrandPlaceholder = rootView.findViewById(R.id.brand_placeholder);
+        mBrandHolderText = rootView.findViewById(R.id.brand_holder_text);
+        mBrandLogo = rootView.findViewById(R.id.drawer_brand_logo);
     }
 
     public void setColor(int color) {

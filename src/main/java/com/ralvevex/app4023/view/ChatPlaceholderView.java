@@ -38,8 +38,8 @@ public class ChatPlaceholderView extends ScrollView {
     private void init() {
         Logger.v(TAG, "init");
         View rootView = inflate(getContext(), R.layout.chat_placeholder_layout, this);
-        mProgressBar = (CircularProgressView) rootView.findViewById(R.id.progress_bar);
-        mButton = (CircularProgressButton) rootView.findViewById(R.id.start_chat);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
+        mButton = rootView.findViewById(R.id.start_chat);
         // Stretches the content to fill the viewport when it is shorter.
         setFillViewport(true);
     }

@@ -60,11 +60,11 @@ public class CommentView extends LinearLayout implements View.OnLongClickListene
         // whole row.
         View root = inflate(getContext(), R.layout.comment_layout, this);
         root.setOnLongClickListener(this);
-        mThreeDotsMenuView = (TextView) root.findViewById(R.id.menu_button);
-        mUserLogoView = (CircleImageView) root.findViewById(R.id.user_logo);
-        mUserNameView = (TextView) root.findViewById(R.id.user_name);
-        mDateView = (TextView) root.findViewById(R.id.date);
-        mCommentView = (TextView) root.findViewById(R.id.user_comment);
+        mThreeDotsMenuView = root.findViewById(R.id.menu_button);
+        mUserLogoView = root.findViewById(R.id.user_logo);
+        mUserNameView = root.findViewById(R.id.user_name);
+        mDateView = root.findViewById(R.id.date);
+        mCommentView = root.findViewById(R.id.user_comment);
     }
 
     public void setImageDownloader(ImageDownloader imageDownloader) {

@@ -47,8 +47,8 @@ public class DownloadableIconView extends FrameLayout implements ValueAnimator.A
 
         setBackgroundResource(R.drawable.background_store_icon);
 
-        mIconView = (ImageView) findViewById(R.id.icon);
-        mAnimationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        mIconView = findViewById(R.id.icon);
+        mAnimationView = findViewById(R.id.animation_view);
         mAnimationView.addAnimatorUpdateListener(this);
     }
 

@@ -67,11 +67,11 @@ public class ExoVideoView extends FrameLayout
         setBackgroundColor(getResources().getColor(android.R.color.black));
 
         mVideoPlayer = new ExoVideoPlayer(getContext());
-        mVideoHolder = (AspectRatioFrameLayout) root.findViewById(R.id.video_holder);
-        mPreview = (ImageView) root.findViewById(R.id.preview);
+        mVideoHolder = root.findViewById(R.id.video_holder);
+        mPreview = root.findViewById(R.id.preview);
         mPreloaderOverlay = root.findViewById(R.id.preloader_overlay);
-        mPreloader = (CircularProgressView) root.findViewById(R.id.preloader);
-        mProgress = (SeekBar) root.findViewById(R.id.progress_bar);
+        mPreloader = root.findViewById(R.id.preloader);
+        mProgress = root.findViewById(R.id.progress_bar);
         // Without the default SeekBar padding, the bar spans the view's full width.
         mProgress.setPadding(0, 0, 0, 0);
         mPlay = root.findViewById(R.id.play);
@@ -90,7 +90,7 @@ public class ExoVideoView extends FrameLayout
             }
         });
 
-        mMute = (ImageView) root.findViewById(R.id.mute_button);
+        mMute = root.findViewById(R.id.mute_button);
         mMute.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View view) {
                 setMute(!mVideoPlayer.isMuted());
@@ -101,7 +101,7 @@ public class ExoVideoView extends FrameLayout
                         : ContextCompat.getDrawable(getContext(), R.drawable.ic_mute));
 
         mOverlay = root.findViewById(R.id.overlay);
-        mVideoView = (TextureView) root.findViewById(R.id.video);
+        mVideoView = root.findViewById(R.id.video);
         // Tapping the video pauses it and shows the play overlay.
         mVideoView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {

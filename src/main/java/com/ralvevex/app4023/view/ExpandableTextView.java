@@ -83,8 +83,8 @@ public class ExpandableTextView extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         final View root = inflate(getContext(), R.layout.content_expandable_text, this);
-        mTextView = (NoScrollTextView) root.findViewById(R.id.user_comment);
-        mExpandView = (TextView) root.findViewById(R.id.show_more_btn);
+        mTextView = root.findViewById(R.id.user_comment);
+        mExpandView = root.findViewById(R.id.show_more_btn);
         mTextView.setOnClickListener(mOnClickListener);
         mExpandView.setOnClickListener(mOnClickListener);
 

@@ -34,7 +34,7 @@ public class NotificationBadgeView extends FrameLayout {
 
     private void init() {
         View root = inflate(getContext(), R.layout.content_badge_text, this);
-        mNotificationBadge = (TextView) root.findViewById(R.id.notification_counter_tv);
+        mNotificationBadge = root.findViewById(R.id.notification_counter_tv);
     }
 
     public void setNotificationCount(int notificationCount) {

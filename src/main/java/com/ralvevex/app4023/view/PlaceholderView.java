@@ -39,8 +39,8 @@ public class PlaceholderView extends ScrollView {
     private void init() {
         Logger.v(TAG, "init");
         View root = inflate(getContext(), R.layout.placeholder_layout, this);
-        mProgressBar = (CircularProgressView) root.findViewById(R.id.progress_bar);
-        mTextView = (TextView) root.findViewById(R.id.no_items_holder);
+        mProgressBar = root.findViewById(R.id.progress_bar);
+        mTextView = root.findViewById(R.id.no_items_holder);
         // Stretches the content to the full viewport height, so short content still fills the
         // area.
         setFillViewport(true);

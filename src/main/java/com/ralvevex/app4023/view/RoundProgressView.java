@@ -45,9 +45,9 @@ public class RoundProgressView extends FrameLayout implements CircleProgress.OnA
 
     private void init() {
         View root = inflate(getContext(), R.layout.round_progress_view, this);
-        mProgress = (CircleProgress) root.findViewById(R.id.progress);
-        mCheckBox = (ImageView) root.findViewById(R.id.check_box);
-        mMainImage = (ImageView) root.findViewById(R.id.image);
+        mProgress = root.findViewById(R.id.progress);
+        mCheckBox = root.findViewById(R.id.check_box);
+        mMainImage = root.findViewById(R.id.image);
         // The animator is kept so hideReadyView() can cancel a scale-in that is still running.
         mCheckBoxAnimator = mCheckBox.animate();
         mProgress.setOnAnimationEndListener(this);

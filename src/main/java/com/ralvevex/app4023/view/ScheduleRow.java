@@ -63,9 +63,9 @@ public class ScheduleRow extends LinearLayout {
         Logger.v(TAG, "init");
         setOrientation(HORIZONTAL);
         View root = inflate(getContext(), R.layout.schedule_row, this);
-        mDayTextView = (TextView) root.findViewById(R.id.dayName);
-        mWorkHoursView = (TextView) root.findViewById(R.id.workHours);
-        mLunchView = (TextView) root.findViewById(R.id.lunchHours);
+        mDayTextView = root.findViewById(R.id.dayName);
+        mWorkHoursView = root.findViewById(R.id.workHours);
+        mLunchView = root.findViewById(R.id.lunchHours);
     }
 
     public void setDailySchedule(DailySchedule dailySchedule) {

@@ -44,8 +44,8 @@ public class VerticalIconButton extends FrameLayout {
 
     private void init(@Nullable AttributeSet attrs) {
         View root = inflate(getContext(), R.layout.content_vertical_icon_button, this);
-        mIconView = (ImageView) root.findViewById(R.id.icon);
-        mTextView = (TextView) root.findViewById(R.id.text);
+        mIconView = root.findViewById(R.id.icon);
+        mTextView = root.findViewById(R.id.text);
         if (attrs != null) {
             // Default style attribute and style are 0, so only the XML attributes and the theme
             // apply.

@@ -92,10 +92,10 @@ public class AudioView extends LinearLayout implements AudioViewController {
         setClipChildren(false);
 
         mPlayPauseContainer = findViewById(R.id.audio_view_play_pause_container);
-        mPlayPause = (ImageView) findViewById(R.id.audio_view_play_pause);
-        mTitle = (TextView) findViewById(R.id.audio_view_title);
-        mProgress = (SeekBar) findViewById(R.id.audio_view_progress);
-        mInfo = (TextView) findViewById(R.id.audio_view_info);
+        mPlayPause = findViewById(R.id.audio_view_play_pause);
+        mTitle = findViewById(R.id.audio_view_title);
+        mProgress = findViewById(R.id.audio_view_progress);
+        mInfo = findViewById(R.id.audio_view_info);
 
         mPlayPause.setOnClickListener(new OnClickListener() {
             @Override

@@ -47,7 +47,7 @@ public class MarketingDialogView extends LinearLayout {
         // Inflating with this as the root attaches the layout here, so the message comes before
         // the buttons added next.
         View layout = inflater.inflate(R.layout.marketing_dialog_layout, this);
-        mMessageView = (TextView) layout.findViewById(R.id.message);
+        mMessageView = layout.findViewById(R.id.message);
         // The template builds each button against this parent and brand colour. Adding the buttons
         // here fixes the order: positive above negative.
         mPositiveButton = mTemplate.createMarketingDialogPositiveButton(getContext(), this, mBrandColor);

@@ -50,12 +50,12 @@ public class FeedImageView extends BaseFeedView implements View.OnClickListener 
     private void init() {
         setOrientation(VERTICAL);
         View root = inflate(getContext(), R.layout.feed_image_layout, this);
-        mUserInfoView = (FeedUserInfoView) root.findViewById(R.id.user_info);
-        mCommentView = (ExpandableTextView) root.findViewById(R.id.comment);
-        mMediaContainer = (FrameLayout) root.findViewById(R.id.media_container);
-        mPhotoView = (ImageView) root.findViewById(R.id.photo);
-        mAnimatedLikeView = (ImageView) root.findViewById(R.id.animated_like);
-        mSocialOptionsView = (FeedSocialOptionsView) root.findViewById(R.id.social_options);
+        mUserInfoView = root.findViewById(R.id.user_info);
+        mCommentView = root.findViewById(R.id.comment);
+        mMediaContainer = root.findViewById(R.id.media_container);
+        mPhotoView = root.findViewById(R.id.photo);
+        mAnimatedLikeView = root.findViewById(R.id.animated_like);
+        mSocialOptionsView = root.findViewById(R.id.social_options);
         // Only the photo gets this listener. onClick reads mFeedModel, so the view must be bound
         // before the photo can be tapped.
         mPhotoView.setOnClickListener(this);

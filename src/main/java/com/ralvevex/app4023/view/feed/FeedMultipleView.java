@@ -47,11 +47,11 @@ public class FeedMultipleView extends BaseFeedView {
     private void init() {
         setOrientation(VERTICAL);
         View root = inflate(getContext(), R.layout.feed_multiple_layout, this);
-        mUserInfoView = (FeedUserInfoView) root.findViewById(R.id.user_info);
-        mCommentView = (ExpandableTextView) root.findViewById(R.id.comment);
-        mCollageView = (CollageView) root.findViewById(R.id.collage_view);
-        mAnimatedLikeView = (ImageView) root.findViewById(R.id.animated_like);
-        mSocialOptionsView = (FeedSocialOptionsView) root.findViewById(R.id.social_options);
+        mUserInfoView = root.findViewById(R.id.user_info);
+        mCommentView = root.findViewById(R.id.comment);
+        mCollageView = root.findViewById(R.id.collage_view);
+        mAnimatedLikeView = root.findViewById(R.id.animated_like);
+        mSocialOptionsView = root.findViewById(R.id.social_options);
     }
 
     public FeedMultipleView setMenuController(MenuController menuController) {

@@ -46,10 +46,10 @@ public class FeedProductView extends BaseFeedView implements View.OnClickListene
     private void init() {
         setOrientation(VERTICAL);
         View root = inflate(getContext(), R.layout.feed_product_layout, this);
-        mMediaContainer = (FrameLayout) root.findViewById(R.id.media_container);
-        mPhotoView = (ImageView) root.findViewById(R.id.photo);
-        mExoVideoView = (ExoVideoView) root.findViewById(R.id.video_view);
-        mCommentView = (ExpandableTextView) root.findViewById(R.id.comment);
+        mMediaContainer = root.findViewById(R.id.media_container);
+        mPhotoView = root.findViewById(R.id.photo);
+        mExoVideoView = root.findViewById(R.id.video_view);
+        mCommentView = root.findViewById(R.id.comment);
         mPhotoView.setOnClickListener(this);
         // The shop button shares onClick with the photo and is told apart by view id.
         root.findViewById(R.id.view_shop_product).setOnClickListener(this);

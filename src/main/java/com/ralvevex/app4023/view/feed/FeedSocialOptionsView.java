@@ -54,13 +54,13 @@ public class FeedSocialOptionsView extends FrameLayout implements View.OnClickLi
 
     private void init() {
         View root = inflate(getContext(), R.layout.feed_social_options_layout, this);
-        mLikeButtonView = (ImageView) root.findViewById(R.id.like_button);
-        mLikesButton = (TextView) root.findViewById(R.id.likes_button);
+        mLikeButtonView = root.findViewById(R.id.like_button);
+        mLikesButton = root.findViewById(R.id.likes_button);
 
-        mCommentsIconView = (ImageView) root.findViewById(R.id.comments_icon);
-        mCommentsCountView = (TextView) root.findViewById(R.id.comments_count);
+        mCommentsIconView = root.findViewById(R.id.comments_icon);
+        mCommentsCountView = root.findViewById(R.id.comments_count);
 
-        mShareButtonView = (ImageView) root.findViewById(R.id.share_button);
+        mShareButtonView = root.findViewById(R.id.share_button);
 
         mLikesButton.setOnClickListener(this);
         mLikeButtonView.setOnClickListener(this);

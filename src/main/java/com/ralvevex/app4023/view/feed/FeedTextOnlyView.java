@@ -39,9 +39,9 @@ public class FeedTextOnlyView extends BaseFeedView {
     private void init() {
         setOrientation(VERTICAL);
         View root = inflate(getContext(), R.layout.feed_text_only_layout, this);
-        mUserInfoView = (FeedUserInfoView) root.findViewById(R.id.user_info);
-        mCommentView = (ExpandableTextView) root.findViewById(R.id.comment);
-        mSocialOptionsView = (FeedSocialOptionsView) root.findViewById(R.id.social_options);
+        mUserInfoView = root.findViewById(R.id.user_info);
+        mCommentView = root.findViewById(R.id.comment);
+        mSocialOptionsView = root.findViewById(R.id.social_options);
     }
 
     public FeedTextOnlyView setMenuController(MenuController menuController) {

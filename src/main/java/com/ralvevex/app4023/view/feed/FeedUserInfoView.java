@@ -53,10 +53,10 @@ public class FeedUserInfoView extends RelativeLayout implements View.OnClickList
 
     private void init() {
         View root = inflate(getContext(), R.layout.feed_user_info_layout, this);
-        mThreeDotsMenuView = (TextView) root.findViewById(R.id.menu_button);
-        mUserLogoView = (ImageView) root.findViewById(R.id.user_logo);
-        mUserNameView = (TextView) root.findViewById(R.id.user_name);
-        mDateView = (TextView) root.findViewById(R.id.date);
+        mThreeDotsMenuView = root.findViewById(R.id.menu_button);
+        mUserLogoView = root.findViewById(R.id.user_logo);
+        mUserNameView = root.findViewById(R.id.user_name);
+        mDateView = root.findViewById(R.id.date);
 
         mUserNameView.setOnClickListener(this);
         mUserLogoView.setOnClickListener(this);
