@@ -71,9 +71,9 @@ public class PdfViewFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final CircularProgressView progressView = (CircularProgressView) view.findViewById(R.id.progress_bar);
+        final CircularProgressView progressView = view.findViewById(R.id.progress_bar);
         progressView.setColor(mMenuController.getBrandColor());
-        final PDFView pdfView = (PDFView) view.findViewById(R.id.pdfView);
+        final PDFView pdfView = view.findViewById(R.id.pdfView);
         // The file name comes from the arguments set in newInstance. Here and in onResume the
         // arguments are assumed to be present.
         String pdfFileName = getArguments().getString(PDF_FILE_NAME_EXTRA);

@@ -624,7 +624,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         // MapView needs its lifecycle forwarded. onCreate runs once per view, before getMapAsync,
         // and onResume, onPause and onDestroy follow the fragment.
         if (mMapView == null) {
-            mMapView = (ScrollableMapView) mRoot.findViewById(R.id.map);
+            mMapView = mRoot.findViewById(R.id.map);
             mMapView.onCreate(savedInstanceState);
         }
         mMapView.getMapAsync(this);
@@ -707,7 +707,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
         inflater.inflate(R.menu.menu_fragment_about_us, menu);
         MenuItem shareAppItem = menu.findItem(R.id.menu_item_share_app);
         // The menu item's action view must contain share_app_button, or this cast and lookup fail.
-        TextView shareAppButton = (TextView) MenuItemCompat.getActionView(shareAppItem).findViewById(R.id.share_app_button);
+        TextView shareAppButton = MenuItemCompat.getActionView(shareAppItem).findViewById(R.id.share_app_button);
         mMenuController.getTemplate().initAboutUsToolbarShareButton(shareAppButton);
         shareAppButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,8 +189,8 @@ public class AllBusinessesMapFragment extends BaseFragment implements AllBusines
             ((TextView) v.findViewById(R.id.address)).setText(details.second);
 
             View aboutContainer = v.findViewById(R.id.about_container);
-            TextView aboutText = (TextView) v.findViewById(R.id.about_text);
-            ImageView aboutArrow = (ImageView) v.findViewById(R.id.about_arrow);
+            TextView aboutText = v.findViewById(R.id.about_text);
+            ImageView aboutArrow = v.findViewById(R.id.about_arrow);
             mMenuController.getTemplate().initBusinessAboutButton(aboutContainer, aboutText, aboutArrow, mMenuController.getBrandColor());
         }
         return v;

@@ -180,12 +180,12 @@ public class MonthPagerFragment extends BaseFragment implements MonthPagerContra
     public void onRequestCalendarSuccess(android.view.View root, final Calendar currentMonth, List<BookingMonthDay> calendar) {
         Logger.v(TAG, "onRequestCalendarSuccess");
 
-        CircularProgressView progressView = (CircularProgressView) root.findViewById(R.id.progress_bar);
+        CircularProgressView progressView = root.findViewById(R.id.progress_bar);
         progressView.setColor(mMenuController.getBrandColor());
         progressView.setVisibility(View.GONE);
 
         // The grid is only set up once data arrives. Each page root gets its own adapter.
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.calendar_recycler);
+        RecyclerView recyclerView = root.findViewById(R.id.calendar_recycler);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
         recyclerView.setLayoutManager(layoutManager);
@@ -208,7 +208,7 @@ public class MonthPagerFragment extends BaseFragment implements MonthPagerContra
 
         // On error only the spinner is hidden. The grid stays without an adapter, and the message
         // is shown as a toast.
-        CircularProgressView progressView = (CircularProgressView) root.findViewById(R.id.progress_bar);
+        CircularProgressView progressView = root.findViewById(R.id.progress_bar);
         progressView.setVisibility(View.GONE);
 
         ErrorHelper.showToast(getContext(), errorId, errorMsg);

@@ -57,7 +57,7 @@ public class InformationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         TourModel tour = (TourModel) getArguments().getSerializable(TOUR_EXTRA);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.information_image);
+        ImageView imageView = view.findViewById(R.id.information_image);
         mMenuController.getImageDownloader().downloadArtyGeekImage(tour.getImage(), R.drawable.image_placeholder, imageView);
         ((TextView) view.findViewById(R.id.information_description)).setText(tour.getDescription());
     }
