@@ -48,10 +48,10 @@ public class DimensionAdapter extends ArrayAdapter<ShopDimensionModel> {
         if (rowView == null) {
             viewHolder = new ViewHolder();
             rowView = mInflater.inflate(R.layout.item_dimension, parent, false);
-            viewHolder.mTitleView = (TextView) rowView.findViewById(R.id.title);
-            viewHolder.mPercentsView = (TextView) rowView.findViewById(R.id.percents);
-            viewHolder.mOldPriceView = (TextView) rowView.findViewById(R.id.old_price);
-            viewHolder.mPriceView = (TextView) rowView.findViewById(R.id.product_price);
+            viewHolder.mTitleView = rowView.findViewById(R.id.title);
+            viewHolder.mPercentsView = rowView.findViewById(R.id.percents);
+            viewHolder.mOldPriceView = rowView.findViewById(R.id.old_price);
+            viewHolder.mPriceView = rowView.findViewById(R.id.product_price);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rowView.getTag();

@@ -52,7 +52,7 @@ public class GalleryItemsPagerAdapter extends PagerAdapter {
 
         View itemView = inflater.inflate(R.layout.gallery_pager_item, null);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.touch_image);
+        ImageView imageView = itemView.findViewById(R.id.touch_image);
 
         GalleryItem item = mItems.get(position);
 
@@ -78,7 +78,7 @@ public class GalleryItemsPagerAdapter extends PagerAdapter {
      */
     public static void resetCurrentZoom(VelocityViewPager pager) {
         View view = pager.findViewWithTag(viewTag(pager.getCurrentItem()));
-        TouchImageView imageView = (TouchImageView) view.findViewById(TOUCH_IMAGE_ID);
+        TouchImageView imageView = view.findViewById(TOUCH_IMAGE_ID);
         if (imageView ==  null) {
             return;
         }

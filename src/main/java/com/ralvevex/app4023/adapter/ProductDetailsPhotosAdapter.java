@@ -43,7 +43,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View itemView = inflater.inflate(R.layout.product_details_photo_item, null);
-        final ImageView imageView = (ImageView) itemView.findViewById(R.id.photo_item);
+        final ImageView imageView = itemView.findViewById(R.id.photo_item);
         // Transition names exist only from Lollipop on. Only the first page gets the shared name;
         // every other page gets a different one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -61,7 +61,7 @@ public class SubProductViewHolder extends RecyclerView.ViewHolder
         // A non-null builder enables removal. Without it mSwipeLayout stays null, bind skips the
         // swipe and icon setup, and a count of zero never removes the row.
         if (cartSubProductRemovedBuilder != null) {
-            mSwipeLayout = (SwipeRevealLayout) v.findViewById(R.id.swipe_layout);
+            mSwipeLayout = v.findViewById(R.id.swipe_layout);
             mOnSubProductDeletedListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,7 +78,7 @@ public class SubProductViewHolder extends RecyclerView.ViewHolder
                 }
             };
             v.findViewById(R.id.remove_from_cart_button).setOnClickListener(mOnSubProductDeletedListener);
-            mRemoveIcon = (ImageView) v.findViewById(R.id.remove_icon);
+            mRemoveIcon = v.findViewById(R.id.remove_icon);
         } else {
             mSwipeLayout = null;
         }
