@@ -55,7 +55,7 @@ public class Toasty {
             if (background != null) {
                 background.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             if (text != null) {
                 text.setTextColor(Color.WHITE);
                 text.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);

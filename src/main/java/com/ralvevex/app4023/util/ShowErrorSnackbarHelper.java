@@ -29,7 +29,7 @@ public class ShowErrorSnackbarHelper {
             snackbar.setAction(R.string.TRY_AGAIN, tryAgainListener);
         }
 
-        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(Color.WHITE);
 
         snackbar.show();

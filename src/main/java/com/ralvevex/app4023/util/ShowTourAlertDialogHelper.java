@@ -26,9 +26,9 @@ public class ShowTourAlertDialogHelper {
             builder.setView(root);
             final AlertDialog mAlertDialog = builder.create();
 
-            Button mContinueBtn = (Button) root.findViewById(R.id.continue_btn);
-            ImageView mImageView = (ImageView) root.findViewById(R.id.popup_iv);
-            ImageView mClosePopupIv = (ImageView) root.findViewById(R.id.close_popup_btn);
+            Button mContinueBtn = root.findViewById(R.id.continue_btn);
+            ImageView mImageView = root.findViewById(R.id.popup_iv);
+            ImageView mClosePopupIv = root.findViewById(R.id.close_popup_btn);
 
 
             mClosePopupIv.setOnClickListener(new View.OnClickListener() {

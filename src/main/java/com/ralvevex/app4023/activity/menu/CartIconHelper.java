@@ -61,7 +61,7 @@ class CartIconHelper {
             // The action view is replaced on each call, so every rebuild attaches a fresh icon,
             // listener and BadgeView.
             MenuItemCompat.setActionView(cart, R.layout.cart_icon_layout);
-            ImageView cartIconView = (ImageView) MenuItemCompat.getActionView(cart).findViewById(R.id.cart_icon);
+            ImageView cartIconView = MenuItemCompat.getActionView(cart).findViewById(R.id.cart_icon);
             cartIconView.setOnClickListener(mGoCartClickedListener);
             BadgeView badgeView = new BadgeView(mContext, cartIconView);
             badgeView.setBadgePosition(2);

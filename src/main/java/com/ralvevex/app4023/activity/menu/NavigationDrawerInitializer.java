@@ -56,7 +56,7 @@ class NavigationDrawerInitializer {
         // With attachToRoot true, inflate returns drawerContainer itself. Later lookups therefore
         // search the whole container.
         View navigationDrawer = LayoutInflater.from(activity).inflate(R.layout.content_navigation_drawer, drawerContainer, true);
-        RecyclerView recycler = (RecyclerView) navigationDrawer.findViewById(R.id.navigation_recycler);
+        RecyclerView recycler = navigationDrawer.findViewById(R.id.navigation_recycler);
         recycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = template.getDrawerLayoutManager(activity);
         recycler.setLayoutManager(layoutManager);
@@ -94,7 +94,7 @@ class NavigationDrawerInitializer {
         BaseDrawerAdapter adapter = template.getDrawerAdapter(drawerItems, menuController.getBrandColor());
         recycler.setAdapter(adapter);
 
-        ImageView artyGeekLogo = (ImageView) navigationDrawer.findViewById(R.id.arty_geek_logo);
+        ImageView artyGeekLogo = navigationDrawer.findViewById(R.id.arty_geek_logo);
         artyGeekLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,8 +110,8 @@ class NavigationDrawerInitializer {
 
     private static void initDrawerHeader(final MenuController menuController, final DrawerLayout drawer, RelativeLayout drawerContainer) {
         Logger.v(TAG, "initDrawerHeader");
-        ImageView drawerHeaderLogo = (ImageView) drawerContainer.findViewById(R.id.drawer_brand_logo);
-        ImageView drawerHeaderHideIcon = (ImageView) drawerContainer.findViewById(R.id.drawer_hide_icon);
+        ImageView drawerHeaderLogo = drawerContainer.findViewById(R.id.drawer_brand_logo);
+        ImageView drawerHeaderHideIcon = drawerContainer.findViewById(R.id.drawer_hide_icon);
 
         // Only one header element is made visible here. The full-width layout shows a hide icon
         // that closes the start drawer. Other layouts show the brand logo, which opens About Us.
