@@ -287,9 +287,9 @@ public final class NotificationHandler {
     private Bitmap appLogo() {
         if (mLargeAppLogo == null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.outHeight = (int)
+            options.outHeight =
                     mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
-            options.outWidth = (int)
+            options.outWidth =
                     mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
 
             mLargeAppLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo, options);
