@@ -186,8 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         if (mAccountSettingsRepository == null) {
             mAccountSettingsRepository = new AccountSettingsRepository();
         }
-        AccountSettings accountSettings = mAccountSettingsRepository.first();
-        return accountSettings;
+        return mAccountSettingsRepository.first();
     }
 
     @Override
