@@ -54,8 +54,7 @@ public class RestModule {
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache, stored in its own folder
         // under the application cache directory.
         int cacheSize = 10 * 1024 * 1024; // 10 MB
-        Cache cache = new Cache(new File(application.getCacheDir(), "http_cache"), cacheSize);
-        return cache;
+        return new Cache(new File(application.getCacheDir(), "http_cache"), cacheSize);
     }
 
     @Provides
