@@ -51,7 +51,7 @@ import com.ralvevex.app4023.view.AnimatedDialogFragment;
 import com.ralvevex.app4023.view.cpb.CircularProgressButton;
 
 public class LoginDialogFragment extends AnimatedDialogFragment
-        implements LoginDialogContact.View, OnLoginCompletedListener {
+        implements LoginDialogContract.View, OnLoginCompletedListener {
 
     /**
      * Public tag used to identify this dialog.
@@ -102,7 +102,7 @@ public class LoginDialogFragment extends AnimatedDialogFragment
     private BaseValidator mEmailValidationHelper;
     private BaseValidator mLoginValidationHelper;
     private BaseValidator mSignUpValidationHelper;
-    private LoginDialogContact.Presenter mPresenter;
+    private LoginDialogContract.Presenter mPresenter;
     private BaseContract mBaseContract;
     private AlertDialog mAlertDialog;
     private Fragment mCurrentFragment;

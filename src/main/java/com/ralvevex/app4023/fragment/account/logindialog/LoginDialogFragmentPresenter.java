@@ -17,14 +17,14 @@ import okhttp3.ResponseBody;
  * tokens, fetch the account, save it back to the server, store the server's copy, then report
  * success.
  */
-class LoginDialogFragmentPresenter extends LoginDialogContact.Presenter {
+class LoginDialogFragmentPresenter extends LoginDialogContract.Presenter {
     
-    private LoginDialogContact.View mView;
+    private LoginDialogContract.View mView;
     private final RequestManager mRequestManager;
     private final int mAppId;
     private final AccountManager mAccountManager;
 
-    LoginDialogFragmentPresenter(LoginDialogContact.View view, BaseContract dataSource) {
+    LoginDialogFragmentPresenter(LoginDialogContract.View view, BaseContract dataSource) {
         mView = view;
         mRequestManager = dataSource.getRequestManager();
         mAppId = dataSource.appId();

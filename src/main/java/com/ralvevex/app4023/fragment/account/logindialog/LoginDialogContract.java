@@ -8,7 +8,7 @@ import com.ralvevex.app4023.base.fragment.BasePresenter;
  * Contract between the login dialog and its presenter; every error callback receives both a string
  * resource id and a plain message.
  */
-interface LoginDialogContact {
+interface LoginDialogContract {
     interface View {
 
         void onLoginSuccess();
