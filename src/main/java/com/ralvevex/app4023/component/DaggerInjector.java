@@ -23,9 +23,9 @@ import com.ralvevex.app4023.component.module.AppModule_ProvidesApplicationFactor
 import com.ralvevex.app4023.component.module.CurrenciesModule;
 import com.ralvevex.app4023.component.module.CurrenciesModule_ProvideCurrenciesManagerFactory;
 import com.ralvevex.app4023.component.module.LoginPopupConfigModule;
-import com.ralvevex.app4023.component.module.LoginPopupConfigModule_ProvideSharePopupConfigFactory;
+import com.ralvevex.app4023.component.module.LoginPopupConfigModule_ProvideLoginPopupConfigFactory;
 import com.ralvevex.app4023.component.module.MarketingPopupConfigModule;
-import com.ralvevex.app4023.component.module.MarketingPopupConfigModule_ProvideSharePopupConfigFactory;
+import com.ralvevex.app4023.component.module.MarketingPopupConfigModule_ProvideMarketingPopupConfigFactory;
 import com.ralvevex.app4023.component.module.MyCartManagerModule;
 import com.ralvevex.app4023.component.module.MyCartManagerModule_ProvideMyCartManagerFactory;
 import com.ralvevex.app4023.component.module.NotificationHandlerModule;
@@ -46,7 +46,7 @@ import com.ralvevex.app4023.component.module.SharedPreferencesModule_ProvideShar
 import com.ralvevex.app4023.component.module.UnreadChatNotificationModule;
 import com.ralvevex.app4023.component.module.UnreadChatNotificationModule_ProvideUnreadMessagesConfigFactory;
 import com.ralvevex.app4023.component.module.UserDataPopupConfigModule;
-import com.ralvevex.app4023.component.module.UserDataPopupConfigModule_ProvideSharePopupConfigFactory;
+import com.ralvevex.app4023.component.module.UserDataPopupConfigModule_ProvideUserDataPopupConfigFactory;
 import com.ralvevex.app4023.component.network.RalveVexApi;
 import com.ralvevex.app4023.component.network.ImageDownloader;
 import com.ralvevex.app4023.component.network.RequestManager;
@@ -92,11 +92,7 @@ public final class DaggerInjector implements Injector {
 
   private Provider<CurrenciesManager> provideCurrenciesManagerProvider;
 
-  /**
-   * This is the marketing popup config. The 2 and 3 suffixes below are the login and user-data
-   * configs, numbered because all three module methods are named provideSharePopupConfig.
-   */
-  private Provider<MarketingPopupConfig> provideSharePopupConfigProvider;
+  private Provider<MarketingPopupConfig> provideMarketingPopupConfigProvider;
 
   private Provider<Context> providesApplicationContextProvider;
 
@@ -118,9 +114,9 @@ public final class DaggerInjector implements Injector {
 
   private Provider<RequestManager> providesRequestManagerProvider;
 
-  private Provider<LoginPopupConfig> provideSharePopupConfigProvider2;
+  private Provider<LoginPopupConfig> provideLoginPopupConfigProvider;
 
-  private Provider<UserDataPopupConfig> provideSharePopupConfigProvider3;
+  private Provider<UserDataPopupConfig> provideUserDataPopupConfigProvider;
 
   private Provider<Picasso> providePicassoProvider;
 
@@ -178,9 +174,9 @@ public final class DaggerInjector implements Injector {
         DoubleCheck.provider(
             CurrenciesModule_ProvideCurrenciesManagerFactory.create(
                 builder.currenciesModule, provideSharedPreferencesProvider));
-    this.provideSharePopupConfigProvider =
+    this.provideMarketingPopupConfigProvider =
         DoubleCheck.provider(
-            MarketingPopupConfigModule_ProvideSharePopupConfigFactory.create(
+            MarketingPopupConfigModule_ProvideMarketingPopupConfigFactory.create(
                 builder.marketingPopupConfigModule, provideSharedPreferencesProvider));
     // Both this and providesApplicationProvider come from appModule. The OkHttp cache is built
     // from the Application, and Picasso from this Context.
@@ -235,13 +231,13 @@ public final class DaggerInjector implements Injector {
         DoubleCheck.provider(
             RequestManagerModule_ProvidesRequestManagerFactory.create(
                 builder.requestManagerModule, providesRalveVexApiProvider, provideAccountManagerProvider));
-    this.provideSharePopupConfigProvider2 =
+    this.provideLoginPopupConfigProvider =
         DoubleCheck.provider(
-            LoginPopupConfigModule_ProvideSharePopupConfigFactory.create(
+            LoginPopupConfigModule_ProvideLoginPopupConfigFactory.create(
                 builder.loginPopupConfigModule, provideSharedPreferencesProvider));
-    this.provideSharePopupConfigProvider3 =
+    this.provideUserDataPopupConfigProvider =
         DoubleCheck.provider(
-            UserDataPopupConfigModule_ProvideSharePopupConfigFactory.create(
+            UserDataPopupConfigModule_ProvideUserDataPopupConfigFactory.create(
                 builder.userDataPopupConfigModule, provideSharedPreferencesProvider));
     this.providePicassoProvider =
         DoubleCheck.provider(
@@ -259,11 +255,11 @@ public final class DaggerInjector implements Injector {
         BaseActivity_MembersInjector.create(
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider,
-            provideSharePopupConfigProvider,
+            provideMarketingPopupConfigProvider,
             provideNotificationHandlerProvider,
             providesRequestManagerProvider,
-            provideSharePopupConfigProvider2,
-            provideSharePopupConfigProvider3,
+            provideLoginPopupConfigProvider,
+            provideUserDataPopupConfigProvider,
             provideUnreadMessagesConfigProvider,
             provideImageDownloaderProvider,
             provideMyCartManagerProvider,

@@ -17,7 +17,7 @@ public class LoginPopupConfigModule {
      */
     @Provides
     @Singleton
-    LoginPopupConfig provideSharePopupConfig(SharedPreferences sharedPreferences) {
+    LoginPopupConfig provideLoginPopupConfig(SharedPreferences sharedPreferences) {
         return new LoginPopupConfig(sharedPreferences);
     }
 }

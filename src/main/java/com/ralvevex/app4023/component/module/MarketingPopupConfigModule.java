@@ -17,7 +17,7 @@ public class MarketingPopupConfigModule {
      */
     @Provides
     @Singleton
-    MarketingPopupConfig provideSharePopupConfig(SharedPreferences sharedPreferences) {
+    MarketingPopupConfig provideMarketingPopupConfig(SharedPreferences sharedPreferences) {
         return new MarketingPopupConfig(sharedPreferences);
     }
 }

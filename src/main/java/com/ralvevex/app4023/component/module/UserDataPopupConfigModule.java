@@ -18,7 +18,7 @@ public class UserDataPopupConfigModule {
      */
     @Provides
     @Singleton
-    UserDataPopupConfig provideSharePopupConfig(SharedPreferences sharedPreferences) {
+    UserDataPopupConfig provideUserDataPopupConfig(SharedPreferences sharedPreferences) {
         return new UserDataPopupConfig(sharedPreferences);
     }
 }

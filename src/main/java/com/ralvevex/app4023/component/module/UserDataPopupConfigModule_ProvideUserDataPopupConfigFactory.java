@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class UserDataPopupConfigModule_ProvideSharePopupConfigFactory implements Factory<UserDataPopupConfig> {
+public final class UserDataPopupConfigModule_ProvideUserDataPopupConfigFactory implements Factory<UserDataPopupConfig> {
     private final UserDataPopupConfigModule module;
     private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public UserDataPopupConfigModule_ProvideSharePopupConfigFactory(UserDataPopupConfigModule module, Provider<SharedPreferences> sharedPreferencesProvider) {
+    public UserDataPopupConfigModule_ProvideUserDataPopupConfigFactory(UserDataPopupConfigModule module, Provider<SharedPreferences> sharedPreferencesProvider) {
         // The asserts run only with assertions enabled; otherwise a null argument fails later,
         // inside get().
         assert module != null;
@@ -23,9 +23,9 @@ public final class UserDataPopupConfigModule_ProvideSharePopupConfigFactory impl
 
     @Override
     public UserDataPopupConfig get() {
-        // Nothing is cached here; every get() calls provideSharePopupConfig again with a fresh
+        // Nothing is cached here; every get() calls provideUserDataPopupConfig again with a fresh
         // SharedPreferences lookup.
-        UserDataPopupConfig provided = module.provideSharePopupConfig(sharedPreferencesProvider.get());
+        UserDataPopupConfig provided = module.provideUserDataPopupConfig(sharedPreferencesProvider.get());
         // A non-@Nullable provider method must not return null, so null fails fast instead of
         // reaching the caller.
         if (provided == null) {
@@ -35,11 +35,11 @@ public final class UserDataPopupConfigModule_ProvideSharePopupConfigFactory impl
     }
 
     public static Factory<UserDataPopupConfig> create(UserDataPopupConfigModule module, Provider<SharedPreferences> sharedPreferencesProvider) {
-        return new UserDataPopupConfigModule_ProvideSharePopupConfigFactory(module, sharedPreferencesProvider);
+        return new UserDataPopupConfigModule_ProvideUserDataPopupConfigFactory(module, sharedPreferencesProvider);
     }
 
-    /** Proxies {@link UserDataPopupConfigModule#provideSharePopupConfig(SharedPreferences)} */
-    public static UserDataPopupConfig proxyProvideSharePopupConfig(UserDataPopupConfigModule instance, SharedPreferences sharedPreferences) {
-        return instance.provideSharePopupConfig(sharedPreferences);
+    /** Proxies {@link UserDataPopupConfigModule#provideUserDataPopupConfig(SharedPreferences)} */
+    public static UserDataPopupConfig proxyProvideUserDataPopupConfig(UserDataPopupConfigModule instance, SharedPreferences sharedPreferences) {
+        return instance.provideUserDataPopupConfig(sharedPreferences);
     }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Nothing is cached here. Each get() calls the module again and builds a new MarketingPopupConfig.
  */
-public final class MarketingPopupConfigModule_ProvideSharePopupConfigFactory implements Factory<MarketingPopupConfig> {
+public final class MarketingPopupConfigModule_ProvideMarketingPopupConfigFactory implements Factory<MarketingPopupConfig> {
   private final MarketingPopupConfigModule module;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public MarketingPopupConfigModule_ProvideSharePopupConfigFactory(
+  public MarketingPopupConfigModule_ProvideMarketingPopupConfigFactory(
       MarketingPopupConfigModule module, Provider<SharedPreferences> sharedPreferencesProvider) {
     // Asserts are skipped unless assertions are enabled, so null arguments are not reliably
     // rejected here.
@@ -31,22 +31,22 @@ public final class MarketingPopupConfigModule_ProvideSharePopupConfigFactory imp
   public MarketingPopupConfig get() {
     // Rejects a null module result with a NullPointerException carrying the message below.
     return Preconditions.checkNotNull(
-        module.provideSharePopupConfig(sharedPreferencesProvider.get()),
+        module.provideMarketingPopupConfig(sharedPreferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MarketingPopupConfig> create(
       MarketingPopupConfigModule module, Provider<SharedPreferences> sharedPreferencesProvider) {
-    return new MarketingPopupConfigModule_ProvideSharePopupConfigFactory(
+    return new MarketingPopupConfigModule_ProvideMarketingPopupConfigFactory(
         module, sharedPreferencesProvider);
   }
 
   /**
-   * Proxies {@link MarketingPopupConfigModule#provideSharePopupConfig(SharedPreferences)}.
+   * Proxies {@link MarketingPopupConfigModule#provideMarketingPopupConfig(SharedPreferences)}.
    */
-  public static MarketingPopupConfig proxyProvideSharePopupConfig(
+  public static MarketingPopupConfig proxyProvideMarketingPopupConfig(
       MarketingPopupConfigModule instance, SharedPreferences sharedPreferences) {
     // Calls the module directly, without the null check that get() applies.
-    return instance.provideSharePopupConfig(sharedPreferences);
+    return instance.provideMarketingPopupConfig(sharedPreferences);
   }
 }
