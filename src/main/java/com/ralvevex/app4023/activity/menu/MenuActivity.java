@@ -109,7 +109,7 @@ public class MenuActivity extends BasePresenterActivity implements MenuContract.
                 // get(0) requires at least one navigation item and throws on an empty list.
                 Logger.v(TAG, "onCreate, first time");
                 List<NavigationItem> navigationItems = appConfigStorage().navigationItems();
-                Runnable initialOperation = mNavigationController.getDrawerRunnables(navigationItems.get(0).type(), false);
+                Runnable initialOperation = mNavigationController.getDrawerRunnable(navigationItems.get(0).type(), false);
                 initialOperation.run();
                 // A launching notification is handled after the initial screen is set up.
                 mNavigationController.handleNotificationIntent(getIntent());

@@ -79,5 +79,5 @@ public interface NavigationController {
      * configItemType uses the same values as NavigationItem.type(). The drawer calls this with
      * showFinishTransition set to true for every item.
      */
-    Runnable getDrawerRunnables(int configItemType, boolean showFinishTransition);
+    Runnable getDrawerRunnable(int configItemType, boolean showFinishTransition);
 }

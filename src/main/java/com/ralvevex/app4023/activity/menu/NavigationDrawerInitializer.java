@@ -87,7 +87,7 @@ class NavigationDrawerInitializer {
                             item.name(),
                             item.type(),
                             menuController.getUnreadMessagesConfig().getUnreadCounter(),
-                            menuController.getNavigationController().getDrawerRunnables(item.type(), true)
+                            menuController.getNavigationController().getDrawerRunnable(item.type(), true)
                     )
             );
         }
