@@ -76,8 +76,8 @@ public interface NavigationController {
     void goAllBusinessesMap();
     void attemptShowRateDialog();
     /**
-     * configItemType uses the same values as NavigationItem.type(). The drawer calls this with
+     * menuType uses the same values as NavigationItem.type(). The drawer calls this with
      * showFinishTransition set to true for every item.
      */
-    Runnable getDrawerRunnable(int configItemType, boolean showFinishTransition);
+    Runnable getDrawerRunnable(int menuType, boolean showFinishTransition);
 }

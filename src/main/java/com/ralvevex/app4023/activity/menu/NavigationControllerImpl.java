@@ -208,7 +208,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
      * at the index is returned.
      */
     @Override
-    public Runnable getDrawerRunnable(int menuPositionIndex, final boolean withAnimation) {
+    public Runnable getDrawerRunnable(int menuType, final boolean withAnimation) {
         Runnable[] runnableList = {
             new Runnable() {
                 @Override
@@ -271,7 +271,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
                 }
             }
         };
-        return runnableList[menuPositionIndex];
+        return runnableList[menuType];
     }
 
     /**
