@@ -15,13 +15,13 @@ public abstract class BaseDrawerAdapter<T extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Sets the counter of the first item whose type equals direction, then redraws the whole list.
+     * Sets the counter of the first item whose type equals menuType, then redraws the whole list.
      * If no item matches, nothing changes.
      */
-    public void updateItemCounter(int direction, int newValue) {
+    public void updateItemCounter(int menuType, int newValue) {
         for (int i = 0; i < mData.size(); i++) {
             DrawerItem drawerItem = mData.get(i);
-            if (drawerItem.type() == direction) {
+            if (drawerItem.type() == menuType) {
                 drawerItem.setCounter(newValue);
                 notifyDataSetChanged();
                 break;
