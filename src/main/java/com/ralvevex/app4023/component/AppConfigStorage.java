@@ -27,7 +27,7 @@ public interface AppConfigStorage {
 
     List<NavigationItem> navigationItems();
 
-    String termsOfUserFileName();
+    String termsOfUseFileName();
 
     TermsOfUse termsOfUse();
 

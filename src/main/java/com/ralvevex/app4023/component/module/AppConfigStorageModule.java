@@ -112,7 +112,7 @@ public class AppConfigStorageModule {
             }
 
             @Override
-            public String termsOfUserFileName() {
+            public String termsOfUseFileName() {
                 // The file name is stored as a JSON string, so it is read back through Gson rather
                 // than as a raw preference. This value is not cached.
                 return restoreJsonObject(TERMS_OF_USE_FILE_NAME_PREF, String.class);

@@ -647,7 +647,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsContract.Vie
     @OnClick(R.id.business_terms_container)
     public void onTermsOfUseClicked() {
         Logger.v(TAG, "onTermsOfUseClicked");
-        String pdfFileName = mMenuController.appConfigStorage().termsOfUserFileName();
+        String pdfFileName = mMenuController.appConfigStorage().termsOfUseFileName();
         mMenuController.getNavigationController().goPdfView(pdfFileName, mBusinessTermsTv.getText().toString());
     }
 
