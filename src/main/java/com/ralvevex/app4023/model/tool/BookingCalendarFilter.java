@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps calendar days to type codes (1 free, 3 reserved, 4 booked) for the booking calendar.
+ * Maps calendar days to type codes (1 free, 3 reserved, 4 selected) for the booking calendar.
  */
 public class BookingCalendarFilter {
     
@@ -25,8 +25,8 @@ public class BookingCalendarFilter {
         return c;
     }
     
-    // 4 marks a booked day
-    public void putBooked(Calendar calendar) {
+    // 4 marks a selected day
+    public void putSelected(Calendar calendar) {
         mFilter.put(calendar, 4);
     }
     

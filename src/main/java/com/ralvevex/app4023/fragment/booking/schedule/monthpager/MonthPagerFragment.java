@@ -149,7 +149,7 @@ public class MonthPagerFragment extends BaseFragment implements MonthPagerContra
         mOnDayPickedListener.onDayPicked(model);
 
         // Marks the clicked date in the shared filter, then redraws only this page's adapter.
-        mBookingFilter.putBooked(model.date());
+        mBookingFilter.putSelected(model.date());
         adapter.notifyDataSetChanged();
     }
 
