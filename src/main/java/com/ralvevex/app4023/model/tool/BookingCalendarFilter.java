@@ -31,9 +31,9 @@ public class BookingCalendarFilter {
     }
     
     // 1 marks a free day, 3 a reserved one
-    public void put(long timeInMillis, boolean isFreeFotReservation) {
+    public void put(long timeInMillis, boolean isFreeForReservation) {
         Calendar c = calendar(timeInMillis);
-        int type = (isFreeFotReservation) ? 1 : 3;
+        int type = (isFreeForReservation) ? 1 : 3;
         mFilter.put(c, type);
     }
     
