@@ -36,7 +36,7 @@ public class LastMessageBuilder {
         String lastMessage = model.lastMessage().body();
 
         if (Utils.isEmpty(lastMessage)) {
-            lastMessage = getLastMessageString(getAttachmentsMessage(model.lastMessage().attachments()));
+            lastMessage = getLastMessageString(countAttachmentsByType(model.lastMessage().attachments()));
         }
 
         return lastMessage;
@@ -107,7 +107,7 @@ public class LastMessageBuilder {
      * Counts attachments per type, then orders the types by count, highest first. For example,
      * [image, file, image] gives {0=2, 4=1}, which prints as "2 image(-s), 1 file(-s)".
      */
-    private static LinkedHashMap<Integer, Integer> getAttachmentsMessage(List<ServerAttachment> attachments) {
+    private static LinkedHashMap<Integer, Integer> countAttachmentsByType(List<ServerAttachment> attachments) {
 
         LinkedHashMap<Integer, Integer> typeQuantityList = new LinkedHashMap<>();
 
