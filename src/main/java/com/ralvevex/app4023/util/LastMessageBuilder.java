@@ -46,19 +46,19 @@ public class LastMessageBuilder {
      * Keys are attachment types and values are counts, already in display order. An empty map
      * yields an empty string.
      */
-    private static String getLastMessageString(LinkedHashMap<Integer, Integer> attachmentsMessage) {
+    private static String getLastMessageString(LinkedHashMap<Integer, Integer> countsByType) {
 
         StringBuilder lastMessage = new StringBuilder();
-        if (attachmentsMessage.isEmpty()) {
+        if (countsByType.isEmpty()) {
             return String.valueOf(lastMessage);
         }
         int quantityOfType;
-        List<Map.Entry<Integer, Integer>> entryList = new ArrayList<>(attachmentsMessage.entrySet());
+        List<Map.Entry<Integer, Integer>> entryList = new ArrayList<>(countsByType.entrySet());
         // Entry equality compares key and value, and keys are unique, so only the final entry
         // matches and gets no trailing separator.
         Map.Entry<Integer, Integer> lastEntry = entryList.get(entryList.size() - 1);
 
-        for (Map.Entry<Integer, Integer> entry : attachmentsMessage.entrySet()) {
+        for (Map.Entry<Integer, Integer> entry : countsByType.entrySet()) {
             // Keys are attachment types
             switch (entry.getKey()) {
                 case 0:
@@ -109,21 +109,21 @@ public class LastMessageBuilder {
      */
     private static LinkedHashMap<Integer, Integer> countAttachmentsByType(List<ServerAttachment> attachments) {
 
-        LinkedHashMap<Integer, Integer> typeQuantityList = new LinkedHashMap<>();
+        LinkedHashMap<Integer, Integer> countsByType = new LinkedHashMap<>();
 
         for (ServerAttachment attachment : attachments) {
 
             Integer key = attachment.type();
 
-            if (typeQuantityList.containsKey(key)) {
-                int typeQuantity = typeQuantityList.get(key);
-                typeQuantityList.put(key, typeQuantity + 1);
+            if (countsByType.containsKey(key)) {
+                int typeQuantity = countsByType.get(key);
+                countsByType.put(key, typeQuantity + 1);
             } else {
-                typeQuantityList.put(key, 1);
+                countsByType.put(key, 1);
             }
         }
 
-        return sortByComparator(typeQuantityList, DESC);
+        return sortByComparator(countsByType, DESC);
     }
 
     /**
