@@ -123,22 +123,22 @@ public class LastMessageBuilder {
             }
         }
 
-        return sortByComparator(countsByType, DESC);
+        return sortByValue(countsByType, DESC);
     }
 
     /**
      * True sorts counts in ascending order and false in descending order. Collections.sort is
      * stable, so types with equal counts keep their first-seen order.
      */
-    private static LinkedHashMap<Integer, Integer> sortByComparator(LinkedHashMap<Integer, Integer> unsortMap, final boolean order) {
+    private static LinkedHashMap<Integer, Integer> sortByValue(LinkedHashMap<Integer, Integer> map, final boolean ascending) {
 
-        List<Map.Entry<Integer, Integer>> list = new LinkedList<>(unsortMap.entrySet());
+        List<Map.Entry<Integer, Integer>> list = new LinkedList<>(map.entrySet());
 
         // Sorting the list based on values
         Collections.sort(list, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> o1, Map.Entry<Integer, Integer> o2) {
-                if (order) {
+                if (ascending) {
                     return o1.getValue().compareTo(o2.getValue());
                 } else {
                     return o2.getValue().compareTo(o1.getValue());
