@@ -11,7 +11,7 @@ import com.ralvevex.app4023.db.model.feed.REditOwnerModel;
 import com.ralvevex.app4023.fragment.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app4023.model.feed.EditFeedModel;
 import com.ralvevex.app4023.model.feed.FeedModel;
-import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusAdapter;
+import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusListener;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ interface NewsFeedContract {
      * these listener contracts are part of the screen contract.
      */
     interface View extends OnDrawerOptionEnabled, SwipeRefreshLayout.OnRefreshListener,
-            RecyclerScrollFocusAdapter.OnFocusScrollListener {
+            RecyclerScrollFocusListener.OnFocusScrollListener {
 
         void onFeedListRequestSuccess(List<FeedModel> feeds);
 

@@ -37,7 +37,7 @@ import com.ralvevex.app4023.model.eventbus.feed.FeedShareEvent;
 import com.ralvevex.app4023.model.feed.EditFeedModel;
 import com.ralvevex.app4023.model.feed.FeedModel;
 import com.ralvevex.app4023.recycler.adapter.feed.FeedAdapter;
-import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusAdapter;
+import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusListener;
 import com.ralvevex.app4023.util.AlertDialogBuilder;
 import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ErrorHelper;
@@ -85,7 +85,7 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
     private List<FeedModel> mFeedList = new ArrayList<>();
     private NewsFeedContract.Presenter mPresenter;
     private MenuController mMenuController;
-    private RecyclerScrollFocusAdapter mRecyclerScrollFocusAdapter;
+    private RecyclerScrollFocusListener mRecyclerScrollFocusAdapter;
     private PendingUIExecutor mPendingFocusExecutor = new PendingUIExecutor(200L);
 
     public static NewsFeedFragment newInstance() {
@@ -127,7 +127,7 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
         mRecycler.setEmptyView(mPlaceholder);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecycler.setLayoutManager(layoutManager);
-        mRecyclerScrollFocusAdapter = new RecyclerScrollFocusAdapter();
+        mRecyclerScrollFocusAdapter = new RecyclerScrollFocusListener();
         mRecyclerScrollFocusAdapter.setOnFocusScrollListener(this);
         mRecycler.addOnScrollListener(mRecyclerScrollFocusAdapter);
         mAdapter = mMenuController.getTemplate().getFeedAdapter(getContext(), mFeedList, mMenuController, null);

@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import com.ralvevex.app4023.base.fragment.BasePresenter;
 import com.ralvevex.app4023.component.network.RetrofitException;
 import com.ralvevex.app4023.model.feed.FeedModel;
-import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusAdapter;
+import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusListener;
 
 /**
  * Contract between the user feed screen and its presenter.
  */
 interface UserFeedContract {
 
-    interface View extends RecyclerScrollFocusAdapter.OnFocusScrollListener {
+    interface View extends RecyclerScrollFocusListener.OnFocusScrollListener {
         void deleteFeed(FeedModel feed);
 
         void showErrorMessage(RetrofitException exception, Integer errorId, String errorMsg);

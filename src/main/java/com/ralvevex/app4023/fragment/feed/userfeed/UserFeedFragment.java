@@ -31,7 +31,7 @@ import com.ralvevex.app4023.model.eventbus.feed.FeedLikeEvent;
 import com.ralvevex.app4023.model.eventbus.feed.FeedShareEvent;
 import com.ralvevex.app4023.model.eventbus.profile.SendUserMessageEvent;
 import com.ralvevex.app4023.model.feed.FeedModel;
-import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusAdapter;
+import com.ralvevex.app4023.recycler.util.RecyclerScrollFocusListener;
 import com.ralvevex.app4023.util.AlertDialogBuilder;
 import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ErrorHelper;
@@ -67,7 +67,7 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
 	private List<FeedModel> mFeedList;
 	private RecyclerView.Adapter mAdapter;
 
-	private RecyclerScrollFocusAdapter mRecyclerScrollFocusAdapter;
+	private RecyclerScrollFocusListener mRecyclerScrollFocusAdapter;
 
 	/**
 	 * Focus-reached notifications go through this executor, but focus-lost ones do not.
@@ -146,7 +146,7 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		mRecycler.setLayoutManager(layoutManager);
 
-		mRecyclerScrollFocusAdapter = new RecyclerScrollFocusAdapter();
+		mRecyclerScrollFocusAdapter = new RecyclerScrollFocusListener();
 		mRecyclerScrollFocusAdapter.setOnFocusScrollListener(this);
 		mRecycler.addOnScrollListener(mRecyclerScrollFocusAdapter);
 

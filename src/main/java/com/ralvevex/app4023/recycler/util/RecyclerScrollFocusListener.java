@@ -10,9 +10,9 @@ import com.ralvevex.app4023.util.Logger;
  * Reports which item's vertical centre sits in the middle band of the list. Only the first visible
  * item found in the band counts.
  */
-public class RecyclerScrollFocusAdapter extends RecyclerView.OnScrollListener {
+public class RecyclerScrollFocusListener extends RecyclerView.OnScrollListener {
 
-    public static final String TAG = RecyclerScrollFocusAdapter.class.getName();
+    public static final String TAG = RecyclerScrollFocusListener.class.getName();
 
     public interface OnFocusScrollListener {
         void onFocusReached(int position);
