@@ -85,7 +85,7 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
     private List<FeedModel> mFeedList = new ArrayList<>();
     private NewsFeedContract.Presenter mPresenter;
     private MenuController mMenuController;
-    private RecyclerScrollFocusListener mRecyclerScrollFocusAdapter;
+    private RecyclerScrollFocusListener mRecyclerScrollFocusListener;
     private PendingUIExecutor mPendingFocusExecutor = new PendingUIExecutor(200L);
 
     public static NewsFeedFragment newInstance() {
@@ -127,9 +127,9 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
         mRecycler.setEmptyView(mPlaceholder);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecycler.setLayoutManager(layoutManager);
-        mRecyclerScrollFocusAdapter = new RecyclerScrollFocusListener();
-        mRecyclerScrollFocusAdapter.setOnFocusScrollListener(this);
-        mRecycler.addOnScrollListener(mRecyclerScrollFocusAdapter);
+        mRecyclerScrollFocusListener = new RecyclerScrollFocusListener();
+        mRecyclerScrollFocusListener.setOnFocusScrollListener(this);
+        mRecycler.addOnScrollListener(mRecyclerScrollFocusListener);
         mAdapter = mMenuController.getTemplate().getFeedAdapter(getContext(), mFeedList, mMenuController, null);
         mRecycler.setAdapter(mAdapter);
         mRefreshLayout.setColorSchemeColors(mMenuController.getBrandColor());
@@ -265,11 +265,11 @@ public class NewsFeedFragment extends BaseFragment implements NewsFeedContract.V
 
     private void notifyVideoFeedViewOnResume() {
         // The payload lets the focused item react to the screen resuming without a full rebind.
-        mAdapter.notifyItemChanged(mRecyclerScrollFocusAdapter.getFocusedPosition(), new FeedFocusReachedEvent());
+        mAdapter.notifyItemChanged(mRecyclerScrollFocusListener.getFocusedPosition(), new FeedFocusReachedEvent());
     }
 
     private void notifyVideoFeedViewOnPause() {
-        mAdapter.notifyItemChanged(mRecyclerScrollFocusAdapter.getFocusedPosition(), new FeedFocusLostEvent());
+        mAdapter.notifyItemChanged(mRecyclerScrollFocusListener.getFocusedPosition(), new FeedFocusLostEvent());
     }
 
     @OnClick(R.id.new_post_button)

@@ -67,7 +67,7 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
 	private List<FeedModel> mFeedList;
 	private RecyclerView.Adapter mAdapter;
 
-	private RecyclerScrollFocusListener mRecyclerScrollFocusAdapter;
+	private RecyclerScrollFocusListener mRecyclerScrollFocusListener;
 
 	/**
 	 * Focus-reached notifications go through this executor, but focus-lost ones do not.
@@ -146,9 +146,9 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		mRecycler.setLayoutManager(layoutManager);
 
-		mRecyclerScrollFocusAdapter = new RecyclerScrollFocusListener();
-		mRecyclerScrollFocusAdapter.setOnFocusScrollListener(this);
-		mRecycler.addOnScrollListener(mRecyclerScrollFocusAdapter);
+		mRecyclerScrollFocusListener = new RecyclerScrollFocusListener();
+		mRecyclerScrollFocusListener.setOnFocusScrollListener(this);
+		mRecycler.addOnScrollListener(mRecyclerScrollFocusListener);
 
 		mAdapter = mMenuController.getTemplate()
 				.getFeedAdapter(getContext(), mFeedList, mMenuController, userProfile);
@@ -312,12 +312,12 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
 	 * On resume, the item at the focused position is told that it has focus again.
 	 */
 	private void notifyUserFeedOnResume() {
-		mAdapter.notifyItemChanged(mRecyclerScrollFocusAdapter.getFocusedPosition(),
+		mAdapter.notifyItemChanged(mRecyclerScrollFocusListener.getFocusedPosition(),
 				new FeedFocusReachedEvent());
 	}
 
 	private void notifyUserFeedOnPause() {
-		mAdapter.notifyItemChanged(mRecyclerScrollFocusAdapter.getFocusedPosition(),
+		mAdapter.notifyItemChanged(mRecyclerScrollFocusListener.getFocusedPosition(),
 				new FeedFocusLostEvent());
 	}
 }
