@@ -653,7 +653,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatIsTyping(ChatIsTypingEvent e) {
-        ChatIsTypingModel isTypingModel = e.isTypingModel();
+        ChatIsTypingModel isTypingModel = e.typingModel();
         if (isCurrentConversation(isTypingModel.conversationId())) {
             mIsTypingView.setVisibility(View.VISIBLE);
             UI_HANDLER.removeCallbacks(mHideIsTypingRunnable);

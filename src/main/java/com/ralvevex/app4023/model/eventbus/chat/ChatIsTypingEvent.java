@@ -7,13 +7,13 @@ import com.ralvevex.app4023.model.chat.ChatIsTypingModel;
  */
 public class ChatIsTypingEvent {
 
-    private final ChatIsTypingModel mIsTypingModel;
+    private final ChatIsTypingModel mTypingModel;
 
-    public ChatIsTypingEvent(ChatIsTypingModel isTypingModel) {
-        mIsTypingModel = isTypingModel;
+    public ChatIsTypingEvent(ChatIsTypingModel typingModel) {
+        mTypingModel = typingModel;
     }
 
-    public ChatIsTypingModel isTypingModel() {
-        return mIsTypingModel;
+    public ChatIsTypingModel typingModel() {
+        return mTypingModel;
     }
 }
