@@ -29,8 +29,8 @@ public class PermissionHelper {
     private final OnPermissionDeniedListener mOnPermissionDeniedListener;
 
     public static boolean isPermissionGranted(@NonNull Context context, @NonNull String permission) {
-        int isGranted = ContextCompat.checkSelfPermission(context, permission);
-        return (isGranted == PackageManager.PERMISSION_GRANTED);
+        int permissionState = ContextCompat.checkSelfPermission(context, permission);
+        return (permissionState == PackageManager.PERMISSION_GRANTED);
     }
 
     public static OnPermissionDeniedListener createToastOnDeniedListener(final Context context, @StringRes final int textId) {
@@ -79,8 +79,8 @@ public class PermissionHelper {
      */
     private boolean arePermissionsGranted(Context context) {
         for (String permission : mPermissions) {
-            int isGranted = ContextCompat.checkSelfPermission(context, permission);
-            if (isGranted != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(context, permission);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
