@@ -20,7 +20,7 @@ import com.ralvevex.app4023.component.stat.LoginPopupConfig;
 import com.ralvevex.app4023.component.stat.MarketingPopupConfig;
 import com.ralvevex.app4023.component.stat.UnreadMessagesConfig;
 import com.ralvevex.app4023.component.stat.UserDataPopupConfig;
-import com.ralvevex.app4023.db.repository.acccountsettings.AccountSettingsRepository;
+import com.ralvevex.app4023.db.repository.accountsettings.AccountSettingsRepository;
 import com.ralvevex.app4023.model.account.AccountSettings;
 import com.ralvevex.app4023.model.settings.AppBrand;
 import com.ralvevex.app4023.model.settings.Currency;

@@ -9,7 +9,7 @@ import com.ralvevex.app4023.component.AccountManager;
 import com.ralvevex.app4023.component.network.RequestManager;
 import com.ralvevex.app4023.component.network.ResponseSubscriber;
 import com.ralvevex.app4023.component.network.RetrofitException;
-import com.ralvevex.app4023.db.repository.acccountsettings.AccountSettingsRepository;
+import com.ralvevex.app4023.db.repository.accountsettings.AccountSettingsRepository;
 import com.ralvevex.app4023.db.repository.mycart.MyCartRealmRepository;
 import com.ralvevex.app4023.model.account.AccountSettings;
 import com.ralvevex.app4023.model.push.UnregisterDeviceModel;

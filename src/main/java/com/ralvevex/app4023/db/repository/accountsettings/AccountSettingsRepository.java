@@ -1,4 +1,4 @@
-package com.ralvevex.app4023.db.repository.acccountsettings;
+package com.ralvevex.app4023.db.repository.accountsettings;
 
 import com.ralvevex.app4023.db.RealmUtils;
 import com.ralvevex.app4023.db.model.accountsettings.RAccountSettings;
