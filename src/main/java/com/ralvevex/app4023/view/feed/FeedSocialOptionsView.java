@@ -14,7 +14,7 @@ import com.ralvevex.app4023.model.eventbus.feed.FeedLikeEvent;
 import com.ralvevex.app4023.model.eventbus.feed.FeedShareEvent;
 import com.ralvevex.app4023.model.feed.FeedModel;
 import com.ralvevex.app4023.model.template.AbstractTemplate;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,7 +139,7 @@ public class FeedSocialOptionsView extends FrameLayout implements View.OnClickLi
     }
 
     private void onShareClicked() {
-        MultiplyClickPreventor.prevent(mShareButtonView);
+        MultipleClickPreventer.prevent(mShareButtonView);
         EventBus.getDefault().post(new FeedShareEvent(mFeedModel));
     }
 

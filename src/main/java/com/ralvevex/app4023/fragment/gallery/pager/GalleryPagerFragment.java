@@ -33,7 +33,7 @@ import com.ralvevex.app4023.model.tool.ShareMessageBuilder;
 import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ErrorHelper;
 import com.ralvevex.app4023.util.Logger;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.ralvevex.app4023.util.ShareHelper;
 import com.ralvevex.app4023.util.ViewUtils;
 import com.ralvevex.app4023.util.listener.SimpleTransitionListener;
@@ -294,7 +294,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
     public void onLikeClicked() {
         Logger.v(TAG, "onLikeClicked");
 
-        MultiplyClickPreventor.prevent(mLikeButton);
+        MultipleClickPreventer.prevent(mLikeButton);
         toggleLike();
 
         // Set before the request so that onStop can undo the toggle if no answer has arrived.
@@ -310,7 +310,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
         // The share is counted on the server before sharing starts, whether or not the user
         // completes it.
         mPresenter.requestIncrementAmountOfShares(currentItem().id());
-        MultiplyClickPreventor.prevent(mShareButton);
+        MultipleClickPreventer.prevent(mShareButton);
         String shareMessage = ShareMessageBuilder.createShareGalleryMessage(getContext(),
                 mMenuController.appConfigStorage().appSettings().getShareConfig().getApp());
         // Kept in a field because sharing may ask for a permission, and that answer arrives in

@@ -50,7 +50,7 @@ import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ColorFilterHelper;
 import com.ralvevex.app4023.util.ErrorHelper;
 import com.ralvevex.app4023.util.Logger;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.ralvevex.app4023.util.PriceFormatter;
 import com.ralvevex.app4023.util.ShareHelper;
 import com.ralvevex.app4023.util.TextViewLinkUtils;
@@ -476,7 +476,7 @@ public class ProductDetailsFragment extends TransitionFragment implements Produc
     public void onShareClicked() {
         Logger.v(TAG, "onShareClicked");
         // Blocks repeated taps while the share is prepared.
-        MultiplyClickPreventor.prevent(mShareButton);
+        MultipleClickPreventer.prevent(mShareButton);
 
         AppSettings appSettings = mMenuController.appConfigStorage().appSettings();
         String shareMessage = ShareMessageBuilder.createShareProductMessage(getContext(), appSettings.getShareConfig(),
@@ -489,7 +489,7 @@ public class ProductDetailsFragment extends TransitionFragment implements Produc
     @OnClick(R.id.wish_list_button)
     public void onWishListClicked() {
         Logger.v(TAG, "onWishListClicked");
-        MultiplyClickPreventor.prevent(mWishListButton);
+        MultipleClickPreventer.prevent(mWishListButton);
 
         // Read the flag before toggling so the request matches the state before the click. The
         // icon flips at once.
@@ -567,7 +567,7 @@ public class ProductDetailsFragment extends TransitionFragment implements Produc
         @Override
         public void onClick(View v) {
             Logger.v(TAG, "mOnAddToCartListener onClick");
-            MultiplyClickPreventor.prevent(v);
+            MultipleClickPreventer.prevent(v);
             // The picked dimension is stored on the model before navigating, so later screens and
             // the cart see it.
             if (dimensionsExists()) {

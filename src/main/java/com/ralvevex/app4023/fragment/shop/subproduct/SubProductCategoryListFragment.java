@@ -27,7 +27,7 @@ import com.ralvevex.app4023.recycler.adapter.shop.SubProductCategoryAdapter;
 import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ColoredSpannableGenerator;
 import com.ralvevex.app4023.util.Logger;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.ralvevex.app4023.util.RecyclerInitHelper;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class SubProductCategoryListFragment extends Fragment implements View.OnC
     @Override
     public void onClick(View view) {
         Logger.v(TAG, "onActionButtonClicked");
-        MultiplyClickPreventor.prevent(view);
+        MultipleClickPreventer.prevent(view);
         // Order matters: the picked sub-products are filled in before the product goes to the
         // cart, and the free counts are refreshed only after.
         mProduct.fillPickedSubProducts();

@@ -31,7 +31,7 @@ import com.ralvevex.app4023.recycler.adapter.shop.SubProductAdapter;
 import com.ralvevex.app4023.util.CastHelper;
 import com.ralvevex.app4023.util.ColoredSpannableGenerator;
 import com.ralvevex.app4023.util.Logger;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.ralvevex.app4023.util.RecyclerInitHelper;
 
 import java.io.Serializable;
@@ -191,7 +191,7 @@ public class SubProductListFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         Logger.v(TAG, "onClick");
-        MultiplyClickPreventor.prevent(view);
+        MultipleClickPreventer.prevent(view);
         // The dialog is told whether this list belongs to a sub-category.
         ShoppingDialogFragment shoppingDialog = ShoppingDialogFragment.newInstance(mSubCategory != null);
         shoppingDialog.show(getChildFragmentManager(), ShoppingDialogFragment.TAG);

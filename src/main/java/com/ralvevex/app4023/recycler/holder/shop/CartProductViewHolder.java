@@ -25,7 +25,7 @@ import com.ralvevex.app4023.recycler.OnUpdateListener;
 import com.ralvevex.app4023.recycler.adapter.shop.SubProductAdapter;
 import com.ralvevex.app4023.recycler.util.ProductListPriceHelper;
 import com.ralvevex.app4023.util.ColorFilterHelper;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.chauthai.swipereveallayout.ViewBinderHelper;
 
@@ -198,7 +198,7 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.wish_list)
     void onWishListClicked() {
         // Guards the wish button against repeated taps before the event is posted.
-        MultiplyClickPreventor.prevent(mWishListView);
+        MultipleClickPreventer.prevent(mWishListView);
         EventBus.getDefault().post(new WishButtonClickedEvent(mProduct));
     }
 

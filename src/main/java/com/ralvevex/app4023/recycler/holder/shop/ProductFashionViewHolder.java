@@ -16,7 +16,7 @@ import com.ralvevex.app4023.model.eventbus.shop.WishButtonClickedEvent;
 import com.ralvevex.app4023.model.settings.Currency;
 import com.ralvevex.app4023.model.shop.ShopProductModel;
 import com.ralvevex.app4023.recycler.util.ProductListPriceHelper;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,7 +79,7 @@ public class ProductFashionViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.wish_list)
     void onWishListClicked() {
         // The icon is not changed here. It follows isWished only on the next bind().
-        MultiplyClickPreventor.prevent(mWishListView);
+        MultipleClickPreventer.prevent(mWishListView);
         EventBus.getDefault().post(new WishButtonClickedEvent(mModel));
     }
 }

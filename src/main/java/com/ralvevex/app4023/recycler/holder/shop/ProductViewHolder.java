@@ -19,7 +19,7 @@ import com.ralvevex.app4023.model.tool.MyCartManager;
 import com.ralvevex.app4023.recycler.OnUpdateListener;
 import com.ralvevex.app4023.recycler.util.ProductListPriceHelper;
 import com.ralvevex.app4023.util.ColorFilterHelper;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.wish_list)
     void onWishListClicked() {
-        MultiplyClickPreventor.prevent(mWishListView);
+        MultipleClickPreventer.prevent(mWishListView);
         // The wish state is not changed here. The event carries the bound model to whatever
         // subscribes on the default bus.
         EventBus.getDefault().post(new WishButtonClickedEvent(mModel));

@@ -15,7 +15,7 @@ import com.ralvevex.app4023.model.eventbus.store.AppClickedEvent;
 import com.ralvevex.app4023.model.eventbus.store.AppDeleteEvent;
 import com.ralvevex.app4023.model.eventbus.store.InstallAppClickedEvent;
 import com.ralvevex.app4023.model.store.App;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 import com.ralvevex.app4023.util.PopupMenuHelper;
 import com.ralvevex.app4023.view.DownloadableIconView;
 
@@ -63,7 +63,7 @@ public class MyAppViewHolder extends RecyclerView.ViewHolder implements View.OnL
     @Override
     public void onClick(View view) {
         // Guards against repeated taps on the same view posting duplicate events.
-        MultiplyClickPreventor.prevent(view);
+        MultipleClickPreventer.prevent(view);
 
         // Not-installed apps post an install request that carries the icon view. Installed apps
         // post a plain click event.

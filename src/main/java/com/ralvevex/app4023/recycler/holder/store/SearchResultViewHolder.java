@@ -15,7 +15,7 @@ import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.component.network.ImageDownloader;
 import com.ralvevex.app4023.model.eventbus.store.InstallAppClickedEvent;
 import com.ralvevex.app4023.model.store.App;
-import com.ralvevex.app4023.util.MultiplyClickPreventor;
+import com.ralvevex.app4023.util.MultipleClickPreventer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +72,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.install_state_iv)
     void onInstallClicked() {
         // Blocks further taps on the icon while this one is handled.
-        MultiplyClickPreventor.prevent(mInstallStateIv);
+        MultipleClickPreventer.prevent(mInstallStateIv);
 
         // The icon flips before the event is posted. The model flips after it, so subscribers
         // called on the posting thread still see the pre-tap state.

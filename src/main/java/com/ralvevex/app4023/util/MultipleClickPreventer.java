@@ -6,7 +6,7 @@ import android.view.View;
  * Stops a view from taking further clicks for a short while after one click, so a double tap
  * does not send the same request twice.
  */
-public class MultiplyClickPreventor {
+public class MultipleClickPreventer {
 
     static final long CLICK_BLOCK_MS = 1000;
 
