@@ -38,7 +38,7 @@ public class ServiceCategoryViewHolder extends RecyclerView.ViewHolder {
      * Reports the category from the latest bind. The listener is not null-checked here, so the
      * constructor must receive a non-null one.
      */
-    @OnClick(2131755732)
+    @OnClick(R.id.service_category_root)
     void onCategoryClicked() {
         mOnSwitchedToServiceCategoryItemsListener.onSwitchedToServiceCategoryItems(mCategory);
     }
