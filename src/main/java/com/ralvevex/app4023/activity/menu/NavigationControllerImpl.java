@@ -296,12 +296,12 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     
     private void goMyPurchases() {
         Logger.v(TAG, "goMyPurchases");
-        replaceFragment(MyProfileFragment.newInstance(1), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES), true, MyProfileFragment.TAG);
     }
     
     private void goMyBookings() {
         Logger.v(TAG, "goMyBookings");
-        replaceFragment(MyProfileFragment.newInstance(2), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS), true, MyProfileFragment.TAG);
     }
     
     @Override
