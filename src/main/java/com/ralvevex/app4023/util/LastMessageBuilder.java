@@ -2,6 +2,7 @@ package com.ralvevex.app4023.util;
 
 import com.ralvevex.app4023.model.chat.ChatConversation;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,28 +62,28 @@ public class LastMessageBuilder {
         for (Map.Entry<Integer, Integer> entry : countsByType.entrySet()) {
             // Keys are attachment types
             switch (entry.getKey()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     quantityOfType = entry.getValue();
                     lastMessage
                             .append(quantityOfType)
                             .append(IMAGE);
                     break;
 
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     quantityOfType = entry.getValue();
                     lastMessage
                             .append(quantityOfType)
                             .append(VIDEO);
                     break;
 
-                case 2:
+                case ServerAttachmentType.AUDIO:
                     quantityOfType = entry.getValue();
                     lastMessage
                             .append(quantityOfType)
                             .append(AUDIO);
                     break;
 
-                case 4:
+                case ServerAttachmentType.FILE:
                     quantityOfType = entry.getValue();
                     lastMessage
                             .append(quantityOfType)

@@ -11,6 +11,7 @@ import com.ralvevex.app4023.executor.ShareExecutor;
 import com.ralvevex.app4023.executor.ShareImageExecutor;
 import com.ralvevex.app4023.executor.ShareVideoExecutor;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.model.settings.AppBrand;
 import com.ralvevex.app4023.model.settings.ShareConfig;
 import com.ralvevex.app4023.util.permission.OnPermissionDeniedListener;
@@ -49,10 +50,10 @@ public class ShareHelper {
             // Type 0 shares an image and type 1 a video. Any other type falls back to text-only
             // sharing.
             switch (serverAttachment.type()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     mShareTaskProvider = new ImageShareTaskProvider(mContext,appBrand, serverAttachment.fileName(), sharedText);
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     mShareTaskProvider = new VideoShareTaskProvider(mContext, requestManager, serverAttachment.fileName(), sharedText);
                     break;
                 default:

@@ -14,6 +14,7 @@ import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuController;
 import com.ralvevex.app4023.model.adapter.ToGeekFileConverter;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.util.MeasureUtils;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class CollageView extends LinearLayout {
     private View createTile(int position) {
         ServerAttachment attachment = mAttachments.get(position);
         // type 1 is a video attachment
-        if (attachment.type() == 1)
+        if (attachment.type() == ServerAttachmentType.VIDEO)
             return createVideo(position, attachment.thumbnail());
         return createImage(position, attachment.fileName());
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app4023.model.adapter;
 
 import com.ralvevex.app4023.model.file.GeekFile;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +20,12 @@ public class ToGeekFileConverter implements ConvertAdapter<List<GeekFile>, List<
             // output therefore always has one file per attachment.
             switch (attachment.type()) {
                 // image attachment
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     imageName = attachment.fileName();
                     videoName = null;
                     break;
                 // video attachment, previewed by its thumbnail
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     imageName = attachment.thumbnail();
                     videoName = attachment.fileName();
                     break;

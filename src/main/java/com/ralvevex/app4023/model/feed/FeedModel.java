@@ -2,6 +2,7 @@ package com.ralvevex.app4023.model.feed;
 
 import com.ralvevex.app4023.model.file.MediaSize;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.util.Utils;
 import com.google.gson.annotations.SerializedName;
 
@@ -101,12 +102,12 @@ public class FeedModel implements Serializable {
                 type = TYPE_PRODUCT_IMAGE;
             } else {
                 ServerAttachment firstAttachment = mAttachments.get(0);
-                type = (firstAttachment.type() == 1) ? TYPE_PRODUCT_VIDEO : TYPE_PRODUCT_IMAGE;
+                type = (firstAttachment.type() == ServerAttachmentType.VIDEO) ? TYPE_PRODUCT_VIDEO : TYPE_PRODUCT_IMAGE;
             }
         } else if (!Utils.isEmpty(mAttachments)) {
             if (mAttachments.size() == 1) {
                 ServerAttachment firstAttachment = mAttachments.get(0);
-                type = (firstAttachment.type() == 1) ? TYPE_VIDEO : TYPE_IMAGE;
+                type = (firstAttachment.type() == ServerAttachmentType.VIDEO) ? TYPE_VIDEO : TYPE_IMAGE;
             } else {
                 type = TYPE_MULTIPLE;
             }
@@ -120,7 +121,7 @@ public class FeedModel implements Serializable {
      */
     public boolean isSingleVideo() {
         return !Utils.isEmpty(mAttachments) && mAttachments.size() == 1 &&
-                mAttachments.get(0).type() == 1;
+                mAttachments.get(0).type() == ServerAttachmentType.VIDEO;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.ralvevex.app4023.model.chat.ChatMessagesResponse;
 import com.ralvevex.app4023.model.chat.ChatSeenModel;
 import com.ralvevex.app4023.model.chat.ConversationId;
 import com.ralvevex.app4023.model.file.AttachmentModel;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.model.file.UploadedFileModel;
 
 import java.util.ArrayList;
@@ -186,16 +187,16 @@ class ChatRoomPresenter extends ChatRoomContract.Presenter {
         // Only type codes 0, 1, 2 and 4 start an upload. Any other value, including 3, does
         // nothing and reports nothing back to the view.
         switch (attachment.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 uploadImage(attachment.fileUri());
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 uploadVideo(attachment.fileUri());
                 break;
-            case 2:
+            case ServerAttachmentType.AUDIO:
                 uploadAudioFile(attachment.fileUri());
                 break;
-            case 4:
+            case ServerAttachmentType.FILE:
                 uploadFile(attachment.fileUri());
                 break;
             default:

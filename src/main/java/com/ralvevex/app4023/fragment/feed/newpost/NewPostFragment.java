@@ -31,6 +31,7 @@ import com.ralvevex.app4023.model.feed.NewFeedModel;
 import com.ralvevex.app4023.model.file.AttachmentModel;
 import com.ralvevex.app4023.model.file.FeedAttachment;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.model.file.UploadedFileModel;
 import com.ralvevex.app4023.recycler.adapter.feed.PostAttachmentAdapter;
 import com.ralvevex.app4023.util.CastHelper;
@@ -121,8 +122,8 @@ public class NewPostFragment extends BaseFragment implements NewPostContract.Vie
         mAttachments = new ArrayList<>();
         // attachment types: 0 - image, 1 - video
         mPickerOpenerHelper = new PickerOpenerHelper()
-                .addImagePicker(createUriListener(this, 0))
-                .addVideoPicker(createUriListener(this, 1));
+                .addImagePicker(createUriListener(this, ServerAttachmentType.IMAGE))
+                .addVideoPicker(createUriListener(this, ServerAttachmentType.VIDEO));
     }
     
     @Override

@@ -14,6 +14,7 @@ import com.ralvevex.app4023.model.feed.EditFeedModel;
 import com.ralvevex.app4023.model.feed.FeedModel;
 import com.ralvevex.app4023.model.feed.NewFeedModel;
 import com.ralvevex.app4023.model.file.AttachmentModel;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.model.file.UploadedFileModel;
 import com.ralvevex.app4023.util.Logger;
 
@@ -123,10 +124,10 @@ class NewPostPresenter extends NewPostContract.Presenter {
         Logger.v(TAG, "upload " + attachment);
         // 0 is an image attachment, 1 is a video attachment
         switch (attachment.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 uploadImage(attachment.fileUri());
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 uploadVideo(attachment.fileUri());
                 break;
         }

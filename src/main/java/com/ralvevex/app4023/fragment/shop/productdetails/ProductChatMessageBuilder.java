@@ -3,6 +3,7 @@ package com.ralvevex.app4023.fragment.shop.productdetails;
 import com.ralvevex.app4023.model.chat.ChatInitialMessage;
 import com.ralvevex.app4023.model.file.GeekFile;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.model.shop.ShopProductModel;
 
 class ProductChatMessageBuilder {
@@ -24,7 +25,7 @@ class ProductChatMessageBuilder {
                 // image
                 case 0: {
                     ServerAttachment imageAttachment = new ServerAttachment();
-                    imageAttachment.setType(0);
+                    imageAttachment.setType(ServerAttachmentType.IMAGE);
                     imageAttachment.setFileName(firstFile.imageName());
                     // The display name is the product title plus a fixed ".jpg", whatever the
                     // stored file's real format.
@@ -35,7 +36,7 @@ class ProductChatMessageBuilder {
                 // video
                 case 1: {
                     ServerAttachment videoAttachment = new ServerAttachment();
-                    videoAttachment.setType(1);
+                    videoAttachment.setType(ServerAttachmentType.VIDEO);
                     videoAttachment.setDisplayName(productTitle + ".mp4");
                     // For video, the image name becomes the thumbnail and the video name is the
                     // attached file.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.model.file.AttachmentModel;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.recycler.holder.chat.attachment.ChatAudioAttachmentViewHolder;
 import com.ralvevex.app4023.recycler.holder.chat.attachment.ChatImageAttachmentViewHolder;
 import com.ralvevex.app4023.recycler.holder.chat.attachment.ChatOtherAttachmentViewHolder;
@@ -53,13 +54,13 @@ public class ChatAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (attachment.type()) {
             // Code 3 has no case, so an attachment of type 3 or any unlisted code throws instead
             // of being shown.
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 return VIEW_TYPE_IMAGE;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 return VIEW_TYPE_VIDEO;
-            case 2:
+            case ServerAttachmentType.AUDIO:
                 return VIEW_TYPE_AUDIO;
-            case 4:
+            case ServerAttachmentType.FILE:
                 return VIEW_TYPE_OTHER;
             default:
                 throw new IllegalStateException("Unknown type of attachment " + attachment);

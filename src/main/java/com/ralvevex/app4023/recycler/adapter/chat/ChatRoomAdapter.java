@@ -9,6 +9,7 @@ import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuController;
 import com.ralvevex.app4023.model.chat.ChatMessage;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.recycler.holder.chat.message.MyMessageViewHolder;
 import com.ralvevex.app4023.recycler.holder.chat.message.MySingleAudioMessageViewHolder;
 import com.ralvevex.app4023.recycler.holder.chat.message.MySingleFileMessageViewHolder;
@@ -74,13 +75,13 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             switch (attachment.type()) {
                 // Code 3 has no case, so a single attachment of type 3 or any unlisted code throws
                 // here.
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     return isMyMessage ? VIEW_TYPE_MY_IMAGE_MESSAGE : VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     return isMyMessage ? VIEW_TYPE_MY_VIDEO_MESSAGE : VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE;
-                case 2:
+                case ServerAttachmentType.AUDIO:
                     return isMyMessage ? VIEW_TYPE_MY_AUDIO_MESSAGE : VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE;
-                case 4:
+                case ServerAttachmentType.FILE:
                     return isMyMessage ? VIEW_TYPE_MY_FILE_MESSAGE : VIEW_TYPE_SOMEBODY_FILE_MESSAGE;
                 default:
                     throw new IllegalStateException("Unknown type of file " + attachment);

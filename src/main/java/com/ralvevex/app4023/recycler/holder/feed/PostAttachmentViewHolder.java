@@ -14,6 +14,7 @@ import com.ralvevex.app4023.activity.menu.MenuController;
 import com.ralvevex.app4023.model.file.AttachmentModel;
 import com.ralvevex.app4023.model.file.FeedAttachment;
 import com.ralvevex.app4023.model.file.ServerAttachment;
+import com.ralvevex.app4023.model.file.ServerAttachmentType;
 import com.ralvevex.app4023.recycler.adapter.feed.PostAttachmentAdapter;
 import com.ralvevex.app4023.util.BitmapUtils;
 
@@ -67,7 +68,7 @@ public class PostAttachmentViewHolder extends RecyclerView.ViewHolder {
      */
     private void bindLocalAttachment(AttachmentModel attachment) {
         // type 1 is a video attachment
-        if (attachment.type() == 1) {
+        if (attachment.type() == ServerAttachmentType.VIDEO) {
             Bitmap thumb = BitmapUtils.getThumbnailFromVideo(attachment.fileUri().getPath());
             mImageView.setImageBitmap(thumb);
             mVideoMarkerView.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class PostAttachmentViewHolder extends RecyclerView.ViewHolder {
      */
     private void bindServerAttachment(ServerAttachment attachment) {
         // type 1 is a video attachment
-        if (attachment.type() == 1) {
+        if (attachment.type() == ServerAttachmentType.VIDEO) {
             mMenuController.getImageDownloader()
                     .downloadArtyGeekImage(attachment.thumbnail(),
                             R.drawable.image_placeholder, mImageView);
