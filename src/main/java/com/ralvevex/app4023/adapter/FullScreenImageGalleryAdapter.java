@@ -30,7 +30,7 @@ public class FullScreenImageGalleryAdapter extends FragmentStatePagerAdapter {
         GeekFile file = mFiles.get(position);
 
         // type 1 is a video file
-        if (file.type() == 1) {
+        if (file.type() == GeekFile.VIDEO_TYPE) {
             return FullscreenGalleryVideoFragment.newInstance(file);
         }
 

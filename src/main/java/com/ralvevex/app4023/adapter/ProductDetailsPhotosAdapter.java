@@ -58,7 +58,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
 
         GeekFile file = mFiles.get(position);
         switch (file.type()) {
-            case 1:
+            case GeekFile.VIDEO_TYPE:
                 Logger.v(TAG, "instantiateItem VIDEO_TYPE");
                 View mPlayButtonContainer = itemView.findViewById(R.id.play_button_container);
                 // Only the first video page instantiated gets the animation runnable. If
@@ -75,7 +75,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
                 mPlayButtonContainer.setVisibility(View.VISIBLE);
                 // falls through: a video also shows its image and handles clicks
 
-            case 0:
+            case GeekFile.IMAGE_TYPE:
                 Logger.v(TAG, "instantiateItem IMAGE_TYPE");
                 String image = file.imageName();
                 mMenuController.getImageDownloader().downloadArtyGeekImage(image, R.drawable.image_placeholder, imageView);

@@ -23,7 +23,7 @@ class ProductChatMessageBuilder {
             // first file, sends the text body alone.
             switch (firstFile.type()) {
                 // image
-                case 0: {
+                case GeekFile.IMAGE_TYPE: {
                     ServerAttachment imageAttachment = new ServerAttachment();
                     imageAttachment.setType(ServerAttachmentType.IMAGE);
                     imageAttachment.setFileName(firstFile.imageName());
@@ -34,7 +34,7 @@ class ProductChatMessageBuilder {
                     break;
                 }
                 // video
-                case 1: {
+                case GeekFile.VIDEO_TYPE: {
                     ServerAttachment videoAttachment = new ServerAttachment();
                     videoAttachment.setType(ServerAttachmentType.VIDEO);
                     videoAttachment.setDisplayName(productTitle + ".mp4");
