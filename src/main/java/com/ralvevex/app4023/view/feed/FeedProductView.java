@@ -64,7 +64,7 @@ public class FeedProductView extends BaseFeedView implements View.OnClickListene
     public void bindModel(FeedModel feedModel, SparseBooleanArray collapseStatus, int position) {
         mFeedModel = feedModel;
         // feed type 5 is a video product post
-        mIsVideo = feedModel.type() == 5;
+        mIsVideo = feedModel.type() == FeedModel.TYPE_PRODUCT_VIDEO;
         FeedMediaAdjustHelper.adjustMediaContainerHeight(mMediaContainer, feedModel);
         // Both branches set both visibilities. A row bound earlier to the other media type would
         // otherwise keep showing the wrong view.

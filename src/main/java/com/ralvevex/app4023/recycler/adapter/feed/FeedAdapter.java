@@ -74,22 +74,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Model types 0 to 5 map to view types 1 to 6. Any other model type throws.
             FeedModel model = getItem(position);
             switch (model.type()) {
-                case 0:
+                case FeedModel.TYPE_TEXT_ONLY:
                     type = VIEW_TYPE_TEXT_ONLY;
                     break;
-                case 1:
+                case FeedModel.TYPE_IMAGE:
                     type = VIEW_TYPE_IMAGE;
                     break;
-                case 2:
+                case FeedModel.TYPE_VIDEO:
                     type = VIEW_TYPE_VIDEO;
                     break;
-                case 3:
+                case FeedModel.TYPE_MULTIPLE:
                     type = VIEW_TYPE_MULTIPLE;
                     break;
-                case 4:
+                case FeedModel.TYPE_PRODUCT_IMAGE:
                     type = VIEW_TYPE_PRODUCT_IMAGE;
                     break;
-                case 5:
+                case FeedModel.TYPE_PRODUCT_VIDEO:
                     type = VIEW_TYPE_PRODUCT_VIDEO;
                     break;
                 default:
