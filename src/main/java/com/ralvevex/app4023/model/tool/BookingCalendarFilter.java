@@ -1,6 +1,7 @@
 package com.ralvevex.app4023.model.tool;
 
 import com.ralvevex.app4023.Configuration;
+import com.ralvevex.app4023.model.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -27,13 +28,13 @@ public class BookingCalendarFilter {
     
     // 4 marks a selected day
     public void putSelected(Calendar calendar) {
-        mFilter.put(calendar, 4);
+        mFilter.put(calendar, BookingDateType.SELECTED_DAY);
     }
     
     // 1 marks a free day, 3 a reserved one
     public void put(long timeInMillis, boolean isFreeForReservation) {
         Calendar c = calendar(timeInMillis);
-        int type = (isFreeForReservation) ? 1 : 3;
+        int type = (isFreeForReservation) ? BookingDateType.ORDINARY : BookingDateType.BUSY_DAY;
         mFilter.put(c, type);
     }
     

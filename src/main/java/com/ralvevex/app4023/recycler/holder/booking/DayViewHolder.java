@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuController;
 import com.ralvevex.app4023.model.booking.BookingDateModel;
+import com.ralvevex.app4023.model.booking.BookingDateType;
 import com.ralvevex.app4023.recycler.adapter.booking.DayAdapter;
 import com.ralvevex.app4023.util.toast.ShowToastHelper;
 import com.ralvevex.app4023.util.toast.ToastType;
@@ -53,21 +54,21 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         final int type = date.type();
         // 0: empty cell, 1: bookable day, 3: busy day
         switch (type) {
-            case 0:
+            case BookingDateType.EMPTY:
                 mDayView.setText("");
                 // Empty cells are disabled so taps on them do nothing.
                 mDayButtonView.setEnabled(false);
                 mDayButtonView.setBackground(null);
                 mDayView.setBackgroundResource(R.drawable.no_date_bg);
                 break;
-            case 1:
+            case BookingDateType.ORDINARY:
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 mDayButtonView.setEnabled(true);
                 mDayButtonView.setBackgroundResource(R.drawable.white_bg_button);
                 mDayView.setBackgroundResource(R.drawable.ordinary_date_bg);
                 mDayButtonView.setOnClickListener(mOnOrdinaryDayClickListener);
                 break;
-            case 3:
+            case BookingDateType.BUSY_DAY:
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 // Busy days stay enabled so a tap can show the cannot-book toast.
                 mDayButtonView.setEnabled(true);
