@@ -227,7 +227,7 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
         // This throws IndexOutOfBoundsException on an empty list.
         BookingServiceModel firstService = services.get(0);
         // Type 1 is a group service, whose duration comes from the schedule
-        boolean isGroup = (firstService.type() == 1);
+        boolean isGroup = (firstService.type() == BookingServiceModel.TYPE_GROUP);
         // Only the first service is checked, and setDuration changes the caller's model object
         // itself.
         if(isGroup)

@@ -55,7 +55,7 @@ public class PickedServiceViewHolder extends RecyclerView.ViewHolder {
         mTitleView.setText(service.name());
 
         // type 1 is a group service
-        if (service.type() == 1) {
+        if (service.type() == BookingServiceModel.TYPE_GROUP) {
             mDurationView.setText(R.string.GROUP_SERVICE);
         } else {
             // The duration both selects the plural form and fills the placeholder. For example, 45

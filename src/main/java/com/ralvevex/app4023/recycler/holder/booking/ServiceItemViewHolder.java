@@ -71,7 +71,7 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
 
         mTitleView.setText(serviceItem.name());
         // type 1 is a group service
-        if (serviceItem.type() == 1) {
+        if (serviceItem.type() == BookingServiceModel.TYPE_GROUP) {
             // Group services show the label after a space in place of a minute count after a
             // colon.
             mDurationView.setText(" " + mGroupServiceLabel);

@@ -159,7 +159,7 @@ public class HourPickerFragment extends BaseFragment implements HourPickerContra
     private int spanCount() {
         List<BookingServiceModel> pickedServices = mPickedServicesProvider.pickedServices();
         // service type 1 is a group service
-        boolean isGroupService = !pickedServices.isEmpty() && (pickedServices.get(0).type() == 1);
+        boolean isGroupService = !pickedServices.isEmpty() && (pickedServices.get(0).type() == BookingServiceModel.TYPE_GROUP);
         // An empty service list counts as not a group service.
         return isGroupService ? GROUP_SPAN_COUNT : SIMPLE_SPAN_COUNT;
     }
