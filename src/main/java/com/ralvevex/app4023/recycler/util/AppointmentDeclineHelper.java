@@ -21,7 +21,7 @@ public class AppointmentDeclineHelper {
     public static void initDeclineButton(TextView declineButton, AppointmentModel model,
                                          View.OnClickListener onClickListener) {
         switch (model.status()) {
-            case 0:
+            case AppointmentModel.Status.BOOKED:
                 declineButton.setBackgroundResource(R.drawable.grey_button);
                 declineButton.setOnClickListener(onClickListener);
                 declineButton.setTextColor(Color.BLACK);
@@ -30,7 +30,7 @@ public class AppointmentDeclineHelper {
                 declineButton.setText(R.string.DECLINE);
                 break;
 
-            case 1:
+            case AppointmentModel.Status.CANCELED:
                 declineButton.setBackground(null);
                 // Dropping the listener makes the cancelled and completed labels unclickable.
                 declineButton.setOnClickListener(null);
@@ -39,7 +39,7 @@ public class AppointmentDeclineHelper {
                 declineButton.setText(R.string.CANCELED);
                 break;
 
-            case 2:
+            case AppointmentModel.Status.COMPLETED:
                 declineButton.setBackground(null);
                 declineButton.setOnClickListener(null);
                 declineButton.setTextColor(Color.BLACK);
