@@ -338,11 +338,11 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
                 continue;
             }
             switch (feedbackModel.getTypeOfShow()) {
-                case 0: {
+                case FeedbackModel.TypeOfShow.BEFORE: {
                     mBeforeFeedbackQuestions = feedbackModel;
                     break;
                 }
-                case 1: {
+                case FeedbackModel.TypeOfShow.AFTER: {
                     mAfterFeedbackQuestions = feedbackModel;
                     break;
                 }

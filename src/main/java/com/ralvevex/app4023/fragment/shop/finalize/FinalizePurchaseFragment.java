@@ -579,10 +579,10 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
             if (feedbackModel.isActive()) {
                 int typeOfShow = feedbackModel.getTypeOfShow();
                 switch (typeOfShow) {
-                    case 0:
+                    case FeedbackModel.TypeOfShow.BEFORE:
                         mBeforeFeedbackQuestions = feedbackModel;
                         break;
-                    case 1:
+                    case FeedbackModel.TypeOfShow.AFTER:
                         mAfterFeedbackQuestions = feedbackModel;
                         break;
                 }
