@@ -490,7 +490,7 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
         if (areInputsValid()) {
             PurchaseDelivery delivery = new PurchaseDelivery();
             // Delivery type 0 is delivery to the address; 1 is pick-up from the store.
-            delivery.setDeliveryType(isDeliverySelected() ? 0 : 1);
+            delivery.setDeliveryType(isDeliverySelected() ? PurchaseDelivery.DeliveryType.DELIVERY : PurchaseDelivery.DeliveryType.PICK_FROM_STORE);
             if (isDeliverySelected()) {
                 AccountAddress address = new AccountAddress();
                 address.setCountry(mAddressContainer.country());
