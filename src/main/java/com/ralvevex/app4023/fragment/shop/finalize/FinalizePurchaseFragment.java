@@ -46,6 +46,7 @@ import com.ralvevex.app4023.model.settings.DeliveryProvider;
 import com.ralvevex.app4023.model.shop.DiscountAmount;
 import com.ralvevex.app4023.model.shop.PurchaseDelivery;
 import com.ralvevex.app4023.model.shop.PurchaseRequestBuilder;
+import com.ralvevex.app4023.model.shop.PurchaseRequestModel;
 import com.ralvevex.app4023.model.shop.PurchaseResponse;
 import com.ralvevex.app4023.model.shop.ShopProductModel;
 import com.ralvevex.app4023.model.tool.ShopScheduleHelper;
@@ -557,7 +558,7 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
     public void requestMakePurchase() {
         boolean isCreditCard = mCreditCardRadio.isChecked();
         // Payment type 0 is credit card; 1 is cash.
-        int paymentType = isCreditCard ? 0 : 1;
+        int paymentType = isCreditCard ? PurchaseRequestModel.PaymentType.CREDIT_CARD : PurchaseRequestModel.PaymentType.CASH;
         // The button enters progress before the request is sent. Its success or error state is set
         // in the result callbacks.
         mConfirmButton.setProgressStart();
