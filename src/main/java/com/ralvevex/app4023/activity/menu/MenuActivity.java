@@ -198,7 +198,7 @@ public class MenuActivity extends BasePresenterActivity implements MenuContract.
     public void onUpdateMenuAdapterEvent(UpdateMenuAdapterEvent event) {
         UnreadMessagesConfig messagesConfig = getUnreadMessagesConfig();
         // Refreshes a drawer item counter with the stored unread message count.
-        mBaseDrawerAdapter.updateItemCounter(5, messagesConfig.getUnreadCounter());
+        mBaseDrawerAdapter.updateItemCounter(NavigationItem.MenuType.CHAT, messagesConfig.getUnreadCounter());
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)

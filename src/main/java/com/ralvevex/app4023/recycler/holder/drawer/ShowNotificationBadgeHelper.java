@@ -3,6 +3,7 @@ package com.ralvevex.app4023.recycler.holder.drawer;
 import android.view.View;
 
 import com.ralvevex.app4023.model.DrawerItem;
+import com.ralvevex.app4023.model.settings.NavigationItem;
 import com.ralvevex.app4023.view.NotificationBadgeView;
 
 class ShowNotificationBadgeHelper {
@@ -11,7 +12,7 @@ class ShowNotificationBadgeHelper {
     static void showNotificationBadgeIfNeed(DrawerItem drawerItem, int badgeColor, int textColor, NotificationBadgeView notificationBadgeView) {
         int counter = drawerItem.counter();
         // A counter of zero or below hides the badge even for type 5.
-        if (drawerItem.type() == 5 && counter > 0) {
+        if (drawerItem.type() == NavigationItem.MenuType.CHAT && counter > 0) {
             notificationBadgeView.setVisibility(View.VISIBLE);
             notificationBadgeView.setNotificationCount(counter);
             notificationBadgeView.setBadgeColor(badgeColor);
