@@ -1,5 +1,7 @@
 package com.ralvevex.app4023.model.template;
 
+import com.ralvevex.app4023.model.settings.AppBrand;
+
 public class TemplateFactory {
 
     /**
@@ -9,15 +11,15 @@ public class TemplateFactory {
     public static AbstractTemplate create(int typeId) {
         AbstractTemplate result;
         switch (typeId) {
-            case 1: {
+            case AppBrand.Template.FASHION: {
                 result = new FashionTemplate();
                 break;
             }
-            case 2: {
+            case AppBrand.Template.RESTAURANT: {
                 result = new RestaurantTemplate();
                 break;
             }
-            case 3: {
+            case AppBrand.Template.FLOWERS: {
                 result = new FlowersTemplate();
                 break;
             }
