@@ -1,5 +1,6 @@
 package com.ralvevex.app4023.model.feed;
 
+import com.ralvevex.app4023.model.account.OwnerType;
 import com.ralvevex.app4023.model.file.MediaSize;
 import com.ralvevex.app4023.model.file.ServerAttachment;
 import com.ralvevex.app4023.model.file.ServerAttachmentType;
@@ -164,7 +165,7 @@ public class FeedModel implements Serializable {
      * Owner type 1 counts as a client; every other value does not.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setIsFixed(boolean isFixed) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app4023.model.feed;
 
+import com.ralvevex.app4023.model.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -25,7 +26,7 @@ public class LikeModel {
      * Same rule as FeedModel: owner type 1 means client.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public String ownerName() {
