@@ -23,7 +23,7 @@ public final class ChatConversationData implements Serializable {
     /**
      * Starts at NO_USER, so existedWithUser leaves no pending user.
      */
-    private int mPendingUserId = -1;
+    private int mPendingUserId = NO_USER;
 
     public static ChatConversationData initialWithUser(User toUser) {
         ChatConversationData chatConversationData = new ChatConversationData();
