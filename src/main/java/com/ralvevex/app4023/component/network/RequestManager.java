@@ -488,7 +488,7 @@ public class RequestManager {
         // Errors reaching here are treated as RetrofitException. A null response means no HTTP
         // reply was received, so no refresh is tried.
         Response response = ((RetrofitException) e).getResponse();
-        if (response != null && 401 == response.code() && mAccountManager.isAccountExist()) {
+        if (response != null && HttpCodes.UNAUTHORIZED == response.code() && mAccountManager.isAccountExist()) {
 
             // The refresh uses the stored refresh token, not the expired access token.
             RefreshTokenBody body = new RefreshTokenBody();

@@ -47,7 +47,7 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
             case HTTP:
                 Response response = error.getResponse();
                 // A 401 is mapped directly and the error body is not read.
-                if (response != null && response.code() == 401) {
+                if (response != null && response.code() == HttpCodes.UNAUTHORIZED) {
                     errorResId = R.string.ERROR_USER_IS_UNAUTHORIZED;
                 } else {
                     try {
