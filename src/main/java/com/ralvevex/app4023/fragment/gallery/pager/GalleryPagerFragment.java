@@ -8,6 +8,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.view.ViewPager;
 import android.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -343,7 +344,7 @@ public class GalleryPagerFragment extends TransitionFragment implements GalleryP
         // onPageSelected.
         switch (state) {
             // idle scroll state
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 Logger.v(TAG, "onPageScrollStateChanged");
 
                 int currentPosition = mViewPager.getCurrentItem();
