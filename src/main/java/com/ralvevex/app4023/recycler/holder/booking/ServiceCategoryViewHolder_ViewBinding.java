@@ -13,7 +13,7 @@ import com.ralvevex.app4023.R;
 
 /**
  * Binds the category title and sends clicks on the row root to onCategoryClicked. The holder names
- * the root by its value 2131755732, which res/values/public.xml pins to service_category_root.
+ * the root as R.id.service_category_root, whose value 2131755732 res/values/public.xml pins.
  */
 public class ServiceCategoryViewHolder_ViewBinding implements Unbinder {
   private ServiceCategoryViewHolder target;
