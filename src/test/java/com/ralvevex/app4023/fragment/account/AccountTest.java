@@ -242,6 +242,40 @@ public class AccountTest {
     }
 
     @Test
+    public void theWebPageOpenedFromThePopupStillSignsInAfterTheScreenIsRecreated() throws IOException {
+        MenuActivity menu = start();
+        DialogFragment[] popup = new DialogFragment[1];
+        for (int s = 0; s < 25 && popup[0] == null; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            popup[0] = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.TAG);
+        }
+        popup[0].getDialog().findViewById(R.id.sign_up_facebook_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof WebSocialLoginFragment));
+        WebView web = AppRun.currentFragment(menu).getView().findViewById(R.id.web_view);
+        assertTrue(AppRun.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+
+        MenuActivity recreated = (MenuActivity) AppRun.recreated(menu, menu::recreate);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(recreated) instanceof WebSocialLoginFragment
+                && AppRun.currentFragment(recreated).getView() != null));
+        WebView again = AppRun.currentFragment(recreated).getView().findViewById(R.id.web_view);
+        // An error in a subscriber goes to the thread's handler, which on a device ends the app.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+        try {
+            shadowOf(again).getWebViewClient().shouldOverrideUrlLoading(again, page.getHeaderField("Location"));
+            assertTrue(AppRun.waitUntil(() -> recreated.getAccountManager().isAccountExist()));
+            AppRun.waitUntil(() -> true);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+        assertEquals("anna@example.com", recreated.getAccountManager().restoreAccount().email());
+    }
+
+    @Test
     public void anExpiredTokenIsRenewedAndTheCallRepeated() {
         AppRun.signIn("ben@example.com", "secret12");
         MenuActivity menu = start();
