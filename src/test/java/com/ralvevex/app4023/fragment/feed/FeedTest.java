@@ -24,6 +24,7 @@ import com.ralvevex.app4023.recycler.holder.feed.FeedVideoViewHolder;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.ViewFlipper;
 
 import com.ralvevex.app4023.fragment.feed.comments.CommentsFragment;
 import com.ralvevex.app4023.fragment.feed.likes.FeedLikesFragment;
@@ -38,6 +39,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googlecode.mp4parser.FileDataSourceImpl;
@@ -249,6 +251,24 @@ public class FeedTest {
         RecyclerView again = AppRun.currentFragment(menu[0]).getView().findViewById(R.id.recycler);
         View counter = row(again, "Anyone tried the new espresso blend?").itemView.findViewById(R.id.comments_count);
         assertTrue(AppRun.waitUntil(() -> "2".contentEquals(((android.widget.TextView) counter).getText())));
+
+        // A comment already deleted elsewhere: the delete fails, and the post button comes back.
+        row(again, "Anyone tried the new espresso blend?").itemView.findViewById(R.id.comments_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof CommentsFragment));
+        View reopened = AppRun.currentFragment(menu[0]).getView();
+        RecyclerView list = reopened.findViewById(R.id.recycler);
+        ((EditText) reopened.findViewById(R.id.comment_text)).setText("Maybe");
+        reopened.findViewById(R.id.post_comment).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Maybe")));
+        for (JsonElement comment : new JsonParser().parse(comments(2)).getAsJsonArray()) {
+            if (comment.getAsJsonObject().get("text").getAsString().equals("Maybe")) {
+                AppRun.http("DELETE", "Feed/App/DeleteComment/" + comment.getAsJsonObject().get("id").getAsInt(), token(), null);
+            }
+        }
+        row(list, "Maybe").itemView.findViewById(R.id.comment_view).performLongClick();
+        choose(R.id.menu_item_delete);
+        AppRun.waitUntil(() -> true);
+        assertEquals(0, ((ViewFlipper) reopened.findViewById(R.id.post_comment_view_flipper)).getDisplayedChild());
     }
 
     /** The texts of the post's comments on the server. */
