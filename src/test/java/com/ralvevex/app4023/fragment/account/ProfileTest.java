@@ -168,12 +168,7 @@ public class ProfileTest {
     public void aUserWithoutNameOrPhoneIsAskedForThemWhenPosting() throws IOException {
         String email = "poster@account.test";
         MenuActivity menu = startAs(email);
-        assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.new_post_button).isShown()));
-        menu.findViewById(R.id.new_post_button).performClick();
-        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewPostFragment));
-        type(menu.findViewById(R.id.menu_activity_root), R.id.comment_text, "Hello");
-        menu.findViewById(R.id.send_button).performClick();
-        View prompt = shownDialog(menu, UserNamePhoneDialogFragment.TAG);
+        View prompt = promptOnPosting(menu);
         type(prompt, R.id.user_name_et, "Pat");
         type(prompt, R.id.user_second_name_et, "Lee");
         prompt.findViewById(R.id.next_first_step).performClick();
@@ -193,17 +188,22 @@ public class ProfileTest {
         STORE.userByEmail(email).addProperty("phoneNumber", "+15550189");
         AppRun.signIn(email, "secret12");
         MenuActivity menu = AccountTest.start();
-        assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.new_post_button).isShown()));
-        menu.findViewById(R.id.new_post_button).performClick();
-        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewPostFragment));
-        type(menu.findViewById(R.id.menu_activity_root), R.id.comment_text, "Hello");
-        menu.findViewById(R.id.send_button).performClick();
-        View prompt = shownDialog(menu, UserNamePhoneDialogFragment.TAG);
+        View prompt = promptOnPosting(menu);
         type(prompt, R.id.user_name_et, "Sam");
         type(prompt, R.id.user_second_name_et, "Reed");
         prompt.findViewById(R.id.next_first_step).performClick();
         assertTrue(AppRun.waitUntil(() -> "Sam".equals(menu.getAccountManager().restoreAccount().firstName())));
         assertEquals("Sam", STORE.userByEmail(email).get("firstName").getAsString());
+    }
+
+    /** The name and phone prompt that sending a new post brings up. */
+    static View promptOnPosting(MenuActivity menu) {
+        assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.new_post_button).isShown()));
+        menu.findViewById(R.id.new_post_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewPostFragment));
+        type(menu.findViewById(R.id.menu_activity_root), R.id.comment_text, "Hello");
+        menu.findViewById(R.id.send_button).performClick();
+        return shownDialog(menu, UserNamePhoneDialogFragment.TAG);
     }
 
     /** The dialog of the fragment with the tag, once it shows. */

@@ -163,6 +163,15 @@ public class ShopTest {
         view.performClick();
     }
 
+    /** The shop's home, with a ceramic mug added to the cart from it. */
+    static MenuActivity mugInCart() {
+        MenuActivity menu = startApp(4023);
+        AppRun.openDrawerItem(menu, "Shop");
+        tap(menu, "Home");
+        addFromList(menu, "Ceramic mug");
+        return menu;
+    }
+
     static void addToCart(MenuActivity menu) {
         AppRun.clickText(screen(menu), menu.getString(R.string.ADD_TO_CART));
     }
@@ -352,10 +361,7 @@ public class ShopTest {
 
     @Test
     public void reviewsTheCartChangingQuantitiesAndRemovingProducts() {
-        MenuActivity menu = startApp(4023);
-        AppRun.openDrawerItem(menu, "Shop");
-        tap(menu, "Home");
-        addFromList(menu, "Ceramic mug");
+        MenuActivity menu = mugInCart();
         addFromList(menu, "Tote bag");
         assertTrue(AppRun.waitUntil(() -> badge(menu.findViewById(R.id.toolbar)).equals("2")));
         menu.findViewById(R.id.cart_icon).performClick();
@@ -375,10 +381,7 @@ public class ShopTest {
     @Test
     public void checksOutInCashAndTheOrderIsRecordedTheCartClearedAndTheHomeShown() {
         AppRun.signIn("anna@example.com", "secret12");
-        MenuActivity menu = startApp(4023);
-        AppRun.openDrawerItem(menu, "Shop");
-        tap(menu, "Home");
-        addFromList(menu, "Ceramic mug");
+        MenuActivity menu = mugInCart();
         int before = purchasesOf(1).size();
         confirm(checkout(menu), true);
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.PURCHASE_COMPLETED))));
@@ -396,10 +399,7 @@ public class ShopTest {
         settings.addProperty("isDeliveryPaymentAvailable", false);
         try {
             AppRun.signIn("anna@example.com", "secret12");
-            MenuActivity menu = startApp(4023);
-            AppRun.openDrawerItem(menu, "Shop");
-            tap(menu, "Home");
-            addFromList(menu, "Ceramic mug");
+            MenuActivity menu = mugInCart();
             confirm(checkout(menu), true);
             assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.PURCHASE_COMPLETED))));
             List<JsonObject> purchases = purchasesOf(1);
@@ -464,10 +464,7 @@ public class ShopTest {
         settings.addProperty("hasPurchaseFeedback", true);
         try {
             AppRun.signIn("anna@example.com", "secret12");
-            MenuActivity menu = startApp(4023);
-            AppRun.openDrawerItem(menu, "Shop");
-            tap(menu, "Home");
-            addFromList(menu, "Ceramic mug");
+            MenuActivity menu = mugInCart();
             FinalizePurchaseFragment finalize = checkout(menu);
             View before = questions(menu, "Online");
             AppRun.clickText(before, "Online");
@@ -505,10 +502,7 @@ public class ShopTest {
 
     @Test
     public void checkoutAsksForAnAccountThenForContactDetailsAndStopsWhileTheShopIsClosed() {
-        MenuActivity menu = startApp(4023);
-        AppRun.openDrawerItem(menu, "Shop");
-        tap(menu, "Home");
-        addFromList(menu, "Ceramic mug");
+        MenuActivity menu = mugInCart();
         confirm(checkout(menu), true);
         shown(menu, MyAccountFragment.class);
 
