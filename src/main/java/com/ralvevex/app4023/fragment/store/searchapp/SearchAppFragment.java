@@ -256,16 +256,7 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
                     mBaseSearchModels.add(new ShowMoreModel(showMoreType));
                     return;
                 }
-
             }
-        }
-    }
-
-    private void clearNessesaryAppList(ShowMoreType showMoreType, int position) {
-        if (showMoreType == ShowMoreType.POPULAR_SEARCH) {
-            mPopularAppsModel.remove(position);
-        } else {
-            mRecentlyAppsModel.remove(position);
         }
     }
 
