@@ -39,10 +39,9 @@ public class ShareVideoExecutor extends BaseShareExecutor {
     public void share() {
         Logger.v(TAG, "share");
         // Both steps run synchronously on the thread that calls share(), which must be the main
-        // thread because of the dialog. Only starting the request happens inside this Observable.
-        // mSubscription therefore completes once the request is started, and the callbacks below
-        // are not bound to it.
-        mSubscription = Observable.just(mShareVideo)
+        // thread because of the dialog. Only starting the request happens inside this Observable,
+        // so mSubscription holds the request itself and cancel() stops its callbacks below.
+        Observable.just(mShareVideo)
                        .doOnNext(new Action1<ShareVideo>() {
                             @Override
                             public void call(ShareVideo shareVideo) {
@@ -52,7 +51,7 @@ public class ShareVideoExecutor extends BaseShareExecutor {
                         .doOnNext(new Action1<ShareVideo>() {
                             @Override
                             public void call(ShareVideo shareVideo) {
-                                mRequestManager.downloadVideo(mShareVideo.getVideoName(), new ResponseSubscriber<ResponseBody>() {
+                                mSubscription = mRequestManager.downloadVideo(mShareVideo.getVideoName(), new ResponseSubscriber<ResponseBody>() {
                                     @Override
                                     public void onSuccess(ResponseBody response) {
                                         // The dialog closes before the body is written to disk, so
