@@ -493,7 +493,9 @@ public class EditProfileFragment extends BaseFragment implements EditProfileCont
                 mPendingRunnable = null;
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     @Override

@@ -238,7 +238,9 @@ public class MySettingsFragment extends BaseFragment implements MySettingsContra
                 mPendingRunnable = null;
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     @Override
@@ -253,7 +255,9 @@ public class MySettingsFragment extends BaseFragment implements MySettingsContra
                 mPendingRunnable = null;
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     @Override

@@ -387,7 +387,8 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
                 Logger.v(TAG, "onRequestMakeBookError, <<< run");
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if(isResumed())
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 
     private void openCalendar() {
@@ -408,7 +409,8 @@ public class SummaryFragment extends BaseFragment implements SummaryContract.Vie
                 Logger.v(TAG, "onRequestMakeBookSuccess, <<< run");
             }
         };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if(isResumed())
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 
     /**

@@ -640,7 +640,9 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
             }
         };
 
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     private void finishPurchase() {
@@ -661,7 +663,9 @@ public class FinalizePurchaseFragment extends BaseFragment implements FinalizePu
             }
         };
 
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        if (isResumed()) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
