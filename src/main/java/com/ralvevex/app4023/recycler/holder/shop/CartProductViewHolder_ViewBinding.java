@@ -25,9 +25,9 @@ public class CartProductViewHolder_ViewBinding implements Unbinder {
    * Every view that gets a listener is kept here so unbind() can clear it, including views with no
    * field on the holder.
    */
-  private View productPhotoClickView;
-
   private View productNameClickView;
+
+  private View descriptionContainerClickView;
 
   private View wishListClickView;
 
@@ -48,20 +48,20 @@ public class CartProductViewHolder_ViewBinding implements Unbinder {
     target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRevealLayout.class);
     target.mRemoveIcon = Utils.findRequiredViewAsType(source, R.id.remove_icon, "field 'mRemoveIcon'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.product_photo, "field 'mProductPhotoView' and method 'onDescriptionClicked'");
-    target.mProductPhotoView = Utils.castView(view, R.id.product_photo, "field 'mProductPhotoView'", ImageView.class);
-    productPhotoClickView = view;
-    // Both the photo and the name open the product description. The debouncing listener drops
-    // rapid repeat clicks before they reach the handler.
+    target.mProductPhotoView = Utils.findRequiredViewAsType(source, R.id.product_photo, "field 'mProductPhotoView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.product_name, "field 'mTitleView' and method 'onDescriptionClicked'");
+    target.mTitleView = Utils.castView(view, R.id.product_name, "field 'mTitleView'", TextView.class);
+    productNameClickView = view;
+    // Both the name and the description area open the product description. The debouncing
+    // listener drops rapid repeat clicks before they reach the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDescriptionClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.product_name, "field 'mTitleView' and method 'onDescriptionClicked'");
-    target.mTitleView = Utils.castView(view, R.id.product_name, "field 'mTitleView'", TextView.class);
-    productNameClickView = view;
+    view = Utils.findRequiredView(source, R.id.description_container, "method 'onDescriptionClicked'");
+    descriptionContainerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,10 +136,10 @@ public class CartProductViewHolder_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops these views from keeping the holder reachable through the
     // anonymous click classes.
-    productPhotoClickView.setOnClickListener(null);
-    productPhotoClickView = null;
     productNameClickView.setOnClickListener(null);
     productNameClickView = null;
+    descriptionContainerClickView.setOnClickListener(null);
+    descriptionContainerClickView = null;
     wishListClickView.setOnClickListener(null);
     wishListClickView = null;
     removeFromCartView.setOnClickListener(null);
