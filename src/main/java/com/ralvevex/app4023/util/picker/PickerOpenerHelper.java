@@ -111,14 +111,20 @@ public class PickerOpenerHelper {
         if (imagePickerAdded()) {
             mImagePickerOpener.saveState(outState);
         }
+        if (videoPickerAdded()) {
+            mVideoPickerOpener.saveState(outState);
+        }
     }
     
     /**
-     * Must run after addImagePicker, otherwise the saved camera URI is dropped.
+     * Must run after addImagePicker and addVideoPicker, otherwise the saved camera URIs are dropped.
      */
     public void restoreState(Bundle savedInstanceState) {
         if (imagePickerAdded()) {
             mImagePickerOpener.restoreState(savedInstanceState);
+        }
+        if (videoPickerAdded()) {
+            mVideoPickerOpener.restoreState(savedInstanceState);
         }
     }
     

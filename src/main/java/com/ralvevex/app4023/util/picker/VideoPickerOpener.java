@@ -2,6 +2,7 @@ package com.ralvevex.app4023.util.picker;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.ralvevex.app4023.R;
@@ -20,6 +21,8 @@ import life.knowledge4.videotrimmer.utils.FileUtils;
  * straight to the listener.
  */
 class VideoPickerOpener {
+
+    private static final String VIDEO_URI_EXTRA = "VIDEO_URI_EXTRA";
     
     private final int mRequestCode;
     private final VideoTrimmerOpener mVideoTrimmerOpener;
@@ -80,6 +83,17 @@ class VideoPickerOpener {
         } catch (Exception e) {
             ShowToastHelper.show(fragment.getContext(), R.string.SELECTED_TYPE_OF_FILE_IS_NOT_ALLOWED, ToastType.ERROR);
         }
+    }
+
+    /**
+     * The camera URI must survive recreation of the activity while the camera app is in front.
+     */
+    void saveState(Bundle outState) {
+        outState.putParcelable(VIDEO_URI_EXTRA, mVideoUri);
+    }
+
+    void restoreState(Bundle savedInstanceState) {
+        mVideoUri = savedInstanceState.getParcelable(VIDEO_URI_EXTRA);
     }
 
     void onRequestPermissionsResult(int requestCode, int[] grantResults) {
