@@ -187,6 +187,13 @@ public class ExoVideoPlayer implements TextureView.SurfaceTextureListener, ExoPl
     }
 
     /**
+     * The position in milliseconds, or 0 without a player.
+     */
+    public int getCurrentPosition() {
+        return mPlayer == null ? 0 : (int) mPlayer.getCurrentPosition();
+    }
+
+    /**
      * The duration in milliseconds, or 0 while it is not known.
      */
     public int getDuration() {

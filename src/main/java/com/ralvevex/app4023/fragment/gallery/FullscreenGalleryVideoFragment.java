@@ -55,7 +55,8 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
     @BindView(R.id.play_pause) View mPlayPause;
     
     @BindInt(android.R.integer.config_shortAnimTime) int mShortAnimationDuration;
-    private boolean mShouldPlay;
+    private boolean mShouldPlay = true;
+    private int mPosition;
     
     private GeekFile mFile;
     private BaseContract mBaseContract;
@@ -115,14 +116,19 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
     }
     
     /**
-     * A new player is built on every onResume. The stored aspect ratio is applied at once;
-     * onVideoSizeChanged replaces it only when the stored media size is invalid.
+     * A new player is built on every onResume. It goes on from the position and the play state
+     * that onPause stored. The stored aspect ratio is applied at once; onVideoSizeChanged replaces
+     * it only when the stored media size is invalid.
      */
     private void initPlayer() {
         mPlayer = new ExoVideoPlayer(getContext());
         mPlayer.setLooping(true);
         mSurfaceHolder.setAspectRatio(mFile.mediaSize().aspectRatio());
         play();
+        mPlayer.seekTo(mPosition);
+        if (!mShouldPlay) {
+            pause();
+        }
         
         mPlayer.addOnProgressChangeListener(this);
         mPlayer.addOnPreparedListener(this);
@@ -181,8 +187,9 @@ public class FullscreenGalleryVideoFragment extends Fragment implements ExoVideo
     public void onPause() {
         super.onPause();
         // Read before stop() below, so it records whether the video was playing when the user
-        // left.
+        // left, and where.
         mShouldPlay = mPlayer != null && mPlayer.isPlaying();
+        mPosition = mPlayer != null ? mPlayer.getCurrentPosition() : 0;
         Logger.v(TAG, "onPause, shouldPlay " + mShouldPlay);
 
         if (mPlayer != null) {
