@@ -44,18 +44,15 @@ public class TimeUtils {
     }
 
     /**
-     * Shifts the time back by the default zone's current offset in whole hours. With an offset of
-     * +3, 12:00 becomes 09:00. The offset is taken for now, not for timeMs.
+     * Booking times are the business's clock time written as GMT millis. Shifting the time back by
+     * the business's offset in hours gives the real moment: with an offset of +3, 12:00 becomes
+     * 09:00.
      */
-    public static long getTimeForGoogleCalendar(long timeMs) {
+    public static long getTimeForGoogleCalendar(long timeMs, int timeOffsetInHours) {
         Calendar googleTime = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
         googleTime.setTimeInMillis(timeMs);
 
-        Calendar defaultTime = Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE);
-
-        int utcOffset = getTimeOffset(defaultTime);
-
-        googleTime.add(Calendar.HOUR_OF_DAY, -utcOffset);
+        googleTime.add(Calendar.HOUR_OF_DAY, -timeOffsetInHours);
         return googleTime.getTimeInMillis();
     }
 

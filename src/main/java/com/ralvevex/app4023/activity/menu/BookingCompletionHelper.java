@@ -18,7 +18,7 @@ import com.ralvevex.app4023.util.toast.ToastType;
 public class BookingCompletionHelper {
     
     static public void onBookingCompleted(final MenuController menuController, BookingReceipt bookingReceipt) {
-        createCalendarEvent(menuController.getActivity(), bookingReceipt);
+        createCalendarEvent(menuController.getActivity(), bookingReceipt, menuController.appConfigStorage().shopSchedule().timeOffsetInHours());
         menuController.getNavigationController().goHomePage();
         menuController.getNavigationController().attemptShowRateDialog();
         ShowToastHelper.show(menuController.getActivity(), R.string.BOOKING_CONFIRMED, ToastType.SUCCESS);
@@ -28,7 +28,7 @@ public class BookingCompletionHelper {
      * The event is titled with the app name. The description puts staff, price and services on
      * separate lines, with service names joined by ", ".
      */
-    static private void createCalendarEvent(Context context, BookingReceipt bookingReceipt) {
+    static private void createCalendarEvent(Context context, BookingReceipt bookingReceipt, int timeOffsetInHours) {
         Resources res = context.getResources();
         String title = res.getString(R.string.app_name);
         StringBuilder descr = new StringBuilder();
@@ -44,9 +44,10 @@ public class BookingCompletionHelper {
             descr.append(separator).append(serviceModel.name());
             separator = ", ";
         }
-        // Both times go through TimeUtils before being passed to the calendar intent.
-        long startTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.startTime());
-        long endTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.endTime());
+        // Both times go through TimeUtils, with the business's offset, before being passed to the
+        // calendar intent.
+        long startTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.startTime(), timeOffsetInHours);
+        long endTime = TimeUtils.getTimeForGoogleCalendar(bookingReceipt.endTime(), timeOffsetInHours);
         IntentUtils.startNewCalendarEventActivity(context, startTime, endTime, title, descr.toString());
     }
 }
