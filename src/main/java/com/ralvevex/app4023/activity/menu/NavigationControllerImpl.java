@@ -739,13 +739,14 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     /**
-     * Skips the transaction when a fragment with the same tag is already visible, so tapping the
-     * same destination twice does not stack a duplicate entry. The drawer is closed on both paths.
+     * Skips the transaction when a fragment with the same tag and the same arguments is already
+     * visible, so tapping the same destination twice does not stack a duplicate entry, while a
+     * notification for another chat or tab still opens it. The drawer is closed on both paths.
      * The back stack entry is named after the tag.
      */
     private void replaceFragment(Fragment fragment, boolean addToBackStack, String tag) {
         Fragment topFragment = mFragmentManager.findFragmentByTag(tag);
-        if (topFragment != null && topFragment.isVisible()) {
+        if (topFragment != null && topFragment.isVisible() && sameArguments(topFragment.getArguments(), fragment.getArguments())) {
             Logger.v(TAG, "replaceFragment, skip " + tag + " is currently on the screen");
             mDrawer.closeDrawers();
         } else {
@@ -764,9 +765,28 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     /**
+     * True when both bundles hold the same keys with equal values.
+     */
+    private static boolean sameArguments(Bundle shown, Bundle requested) {
+        if (shown == null || requested == null) {
+            return shown == requested;
+        }
+        if (!shown.keySet().equals(requested.keySet())) {
+            return false;
+        }
+        for (String key : shown.keySet()) {
+            Object value = shown.get(key);
+            if (value == null ? requested.get(key) != null : !value.equals(requested.get(key))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Unlike replaceFragment, this path always adds to the back stack. It uses the shared element
-     * and fade transitions instead of the custom fade animations. The same visible-tag check
-     * applies.
+     * and fade transitions instead of the custom fade animations. The visible-tag check applies,
+     * here without comparing arguments.
      */
     private void replaceFragmentWithTransition(Fragment fragment, String tag, View transitionSharedView, String transitionName) {
         Fragment topFragment = mFragmentManager.findFragmentByTag(tag);
