@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -39,7 +40,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,7 @@ import androidx.test.runner.lifecycle.Stage;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -65,6 +69,7 @@ public final class AppRun {
     private static StandInServer sServer;
     /** The activities this run started, whose views the draw passes drive. */
     private static final List<Activity> sActivities = new ArrayList<>();
+    private static final Map<Activity, ActivityController<?>> sControllers = new HashMap<>();
 
     private AppRun() {
     }
@@ -158,6 +163,7 @@ public final class AppRun {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         sActivities.clear();
+        sControllers.clear();
         return started(Robolectric.buildActivity(type, intent).setup().get());
     }
 
@@ -231,7 +237,25 @@ public final class AppRun {
             }
             return next[0] != null;
         }));
-        return started(Robolectric.buildActivity(type, next[0]).setup().get());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        sControllers.put(controller.get(), controller);
+        return started(controller.get());
+    }
+
+    /**
+     * Sends an activity that follow started to the background as the home button does (paused,
+     * its state saved, stopped), waits there the milliseconds, and brings it back.
+     */
+    public static void away(Activity activity, long millis) {
+        away(sControllers.get(activity), millis);
+    }
+
+    /** As away(activity, millis), for an activity that a test built itself. */
+    public static void away(ActivityController<?> controller, long millis) {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+        controller.restart().resume().postResume();
     }
 
     /** The fragment in the activity's container, if any. */

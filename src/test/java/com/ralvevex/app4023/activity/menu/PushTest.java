@@ -195,7 +195,12 @@ public class PushTest {
         push("type", "11", "chatMessage", chatPush(2, "c-1"));
         assertEquals(0, shadowOf(notifications()).size());
         push("type", "11", "chatMessage", chatPush(3, "c-2"));
-        assertEquals("Hello 3", ((ChatMessage) tap(100).getSerializableExtra("CHAT_MESSAGE_EXTRA")).body());
+        Intent other = tap(100);
+        assertEquals("Hello 3", ((ChatMessage) other.getSerializableExtra("CHAT_MESSAGE_EXTRA")).body());
+        // Tapped in the open chat, it opens its own chat.
+        menu.onNewIntent(other);
+        assertTrue(AppRun.waitUntil(() -> "c-2".equals(((ChatConversationData) AppRun.currentFragment(menu).getArguments()
+                .getSerializable("CONVERSATION_DATA_EXTRA")).conversationId())));
 
         notifications().cancelAll();
         String account = PreferenceManager.getDefaultSharedPreferences(mApp).getString("ACCOUNT_PREF", null);

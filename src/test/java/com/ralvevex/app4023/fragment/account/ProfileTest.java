@@ -31,9 +31,11 @@ import com.ralvevex.app4023.R;
 import com.ralvevex.app4023.activity.menu.MenuActivity;
 import com.ralvevex.app4023.db.repository.mycart.MyCartRealmRepository;
 import com.ralvevex.app4023.fragment.account.editprofile.EditProfileFragment;
+import com.ralvevex.app4023.fragment.account.mysettings.MySettingsFragment;
 import com.ralvevex.app4023.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment;
 import com.ralvevex.app4023.fragment.account.usernamephonesetter.UserNamePhoneDialogFragment;
 import com.ralvevex.app4023.fragment.feed.newpost.NewPostFragment;
+import com.ralvevex.app4023.fragment.feed.newsfeed.NewsFeedFragment;
 import com.ralvevex.app4023.model.account.Account;
 import com.ralvevex.app4023.model.shop.CartStorageModel;
 import com.ralvevex.app4023.model.shop.ShopProductModel;
@@ -112,7 +114,10 @@ public class ProfileTest {
         edit.findViewById(R.id.save_account).performClick();
         AccountTest.waitForToast("The password is invalid");
         type(edit, R.id.current_password, "secret12");
+        // Saved just before the app is left: the reply waits there and shows on coming back.
         edit.findViewById(R.id.save_account).performClick();
+        AppRun.away(menu, 2500);
+        assertTrue(AppRun.currentFragment(menu) instanceof EditProfileFragment);
         AccountTest.waitForToast("Your settings are saved");
 
         JsonObject user = STORE.userByEmail(email);
@@ -129,8 +134,15 @@ public class ProfileTest {
         MenuActivity menu = AccountTest.start();
         AppRun.openDrawerItem(menu, "Settings");
         assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.content_container).isShown()));
-        ((Spinner) menu.findViewById(R.id.language_spinner)).setSelection(3);
         ((Spinner) menu.findViewById(R.id.currency_spinner)).setSelection(1);
+        // Saved just before the app is left: the reply waits there, and the home opens on coming back.
+        menu.findViewById(R.id.save_account).performClick();
+        AppRun.away(menu, 2500);
+        assertTrue(AppRun.currentFragment(menu) instanceof MySettingsFragment);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu) instanceof NewsFeedFragment));
+        AppRun.openDrawerItem(menu, "Settings");
+        assertTrue(AppRun.waitUntil(() -> menu.findViewById(R.id.content_container).isShown()));
+        ((Spinner) menu.findViewById(R.id.language_spinner)).setSelection(3);
         MenuActivity recreated = (MenuActivity) AppRun.recreated(menu, () -> menu.findViewById(R.id.save_account).performClick());
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("EUR", recreated.getCurrency().code());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -208,9 +209,16 @@ public class BookingTest {
         List<String> summary = AppRun.visibleTexts(pickHour(menu, "10:00"));
         assertTrue(summary.toString(), summary.containsAll(java.util.Arrays.asList("Maria Lopez", "Haircut", "45 min", "$25.00", summaryDate(day + 10 * HOUR))));
 
+        // Confirmed just before the app is left: the reply waits there and shows on coming back.
         menu.findViewById(R.id.confirm_booking_button).performClick();
+        AppRun.away(menu, 2500);
+        assertTrue(AppRun.currentFragment(menu) instanceof BookingFragment);
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.BOOKING_CONFIRMED))));
-        assertEquals(Intent.ACTION_INSERT, shadowOf(menu).getNextStartedActivity().getAction());
+        // The calendar event is at the real moment of 10:00 at the business, whose clock is GMT+2.
+        Intent event = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals(day + 8 * HOUR, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(day + 8 * HOUR + 45 * 60000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         JsonObject booking = bookings(1, day + 10 * HOUR).get(0);
         assertEquals(1, booking.get("ownerId").getAsInt());
         assertEquals(day + 10 * HOUR + 45 * 60000, booking.get("endTime").getAsLong());

@@ -1,6 +1,7 @@
 package com.ralvevex.app4023.fragment.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -30,11 +31,16 @@ import com.ralvevex.app4023.fragment.feed.comments.CommentsFragment;
 import com.ralvevex.app4023.fragment.feed.likes.FeedLikesFragment;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -47,6 +53,9 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.ralvevex.app4023.activity.VideoTrimmerActivity;
 import com.ralvevex.app4023.fragment.feed.newpost.NewPostFragment;
+import com.ralvevex.app4023.fragment.gallery.FullscreenGalleryVideoFragment;
+import com.ralvevex.app4023.model.file.GeekFile;
+import com.ralvevex.app4023.model.file.MediaSize;
 
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
@@ -71,6 +80,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
@@ -361,6 +371,79 @@ public class FeedTest {
         assertEquals(15000, ms);
     }
 
+    @Test
+    public void aVideoTheCameraTakesWhileTheScreenIsRecreatedIsStillPosted() throws Exception {
+        AppRun.signIn("anna@example.com", "secret12");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Video";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        MenuActivity[] menu = new MenuActivity[1];
+        openFeed(menu);
+        AppRun.currentFragment(menu[0]).getView().findViewById(R.id.new_post_button).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(menu[0]) instanceof NewPostFragment));
+        tap(AppRun.currentFragment(menu[0]).getView(), R.id.take_video);
+        ShadowActivity.IntentForResult capture = shadowOf(menu[0]).getNextStartedActivityForResult();
+        Intent take = capture.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        File video = new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // The camera writes the clip and answers without data, and meanwhile the app's screen is recreated.
+        video.getParentFile().mkdirs();
+        Files.copy(deviceFile("videos", "feed_clip.mp4").toPath(), video.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        MenuActivity recreated = (MenuActivity) AppRun.recreated(menu[0], menu[0]::recreate);
+        shadowOf(recreated).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(recreated) instanceof NewPostFragment));
+        View screen = AppRun.currentFragment(recreated).getView();
+        ((EditText) screen.findViewById(R.id.comment_text)).setText("Straight from the camera");
+        tap(screen, R.id.send_button);
+        assertTrue(AppRun.waitUntil(() -> AppRun.currentFragment(recreated) instanceof NewsFeedFragment));
+        JsonArray attachments = serverPost("Straight from the camera").getAsJsonArray("attachments");
+        assertEquals(1, attachments.get(0).getAsJsonObject().get("type").getAsInt());
+    }
+
+    /** The device's media scanner, which Android asks about the file a camera is to write: it answers with the file's own URI. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     static String token() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN_PREF", null);
     }
@@ -503,6 +586,14 @@ public class FeedTest {
         assertEquals("A short clip from the tasting\nhttps://store.example/feed/4", video.getStringExtra(Intent.EXTRA_TEXT));
         File file = new File(((Uri) video.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(Arrays.equals(AppRun.server().store.upload("videos", "feed_clip.mp4").bytes, Files.readAllBytes(file.toPath())));
+
+        // Backing out of the progress dialog while the video downloads shares nothing.
+        row(feed, "A short clip from the tasting").itemView.findViewById(R.id.share_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        shadowOf(progress).getOnCancelListener().onCancel(progress);
+        long end = System.currentTimeMillis() + 2000;
+        AppRun.waitUntil(() -> System.currentTimeMillis() >= end);
+        assertEquals(null, shadowOf(menu[0]).getNextStartedActivity());
     }
 
     @Test
@@ -526,6 +617,18 @@ public class FeedTest {
         // Once the player has prepared the video, its controls show.
         View controls = video.findViewById(R.id.video_view_controller);
         assertTrue(AppRun.waitUntil(() -> controls.getVisibility() == View.VISIBLE));
+
+        // A gallery's video, paused and left, is still paused where it was on coming back.
+        menu[0].getNavigationController().goFullScreenGallery(touch, Collections.singletonList(new GeekFile("feed_clip.png", "feed_clip.mp4", new MediaSize())), 0);
+        FullscreenImageGalleryActivity clip = AppRun.follow(menu[0], FullscreenImageGalleryActivity.class);
+        assertTrue(AppRun.waitUntil(() -> !clip.getSupportFragmentManager().getFragments().isEmpty()));
+        FullscreenGalleryVideoFragment page = (FullscreenGalleryVideoFragment) clip.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(AppRun.waitUntil(() -> page.getPlayer() != null && page.getPlayer().getCurrentPosition() > 500));
+        page.getView().findViewById(R.id.play_pause).performClick();
+        int position = page.getPlayer().getCurrentPosition();
+        AppRun.away(clip, 500);
+        assertFalse(page.getPlayer().isPlaying());
+        assertEquals(position, page.getPlayer().getCurrentPosition());
     }
 
     static boolean clickFirstImage(View view) {

@@ -365,6 +365,11 @@ public class ShopTest {
         addFromList(menu, "Tote bag");
         assertTrue(AppRun.waitUntil(() -> badge(menu.findViewById(R.id.toolbar)).equals("2")));
         menu.findViewById(R.id.cart_icon).performClick();
+        // A row's description area opens its product; its photo is no button.
+        assertFalse(row(shown(menu, MyCartFragment.class).getView(), "Ceramic mug").findViewById(R.id.product_photo).performClick());
+        row(screen(menu), "Ceramic mug").findViewById(R.id.description_container).performClick();
+        shown(menu, ProductDetailsFragment.class);
+        menu.onBackPressed();
         View cart = shown(menu, MyCartFragment.class).getView();
         assertTrue(AppRun.waitUntil(() -> shows(menu, "$27.00")));
         row(cart, "Ceramic mug").findViewById(R.id.increment_quantity).performClick();
@@ -383,7 +388,10 @@ public class ShopTest {
         AppRun.signIn("anna@example.com", "secret12");
         MenuActivity menu = mugInCart();
         int before = purchasesOf(1).size();
+        // Confirmed just before the app is left: the reply waits there and shows on coming back.
         confirm(checkout(menu), true);
+        AppRun.away(sMenus.get(0), 2500);
+        assertTrue(AppRun.currentFragment(menu) instanceof FinalizePurchaseFragment);
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(menu.getString(R.string.PURCHASE_COMPLETED))));
         List<JsonObject> purchases = purchasesOf(1);
         assertEquals(before + 1, purchases.size());
